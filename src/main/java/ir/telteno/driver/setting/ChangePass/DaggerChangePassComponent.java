@@ -1,0 +1,83 @@
+package ir.telteno.driver.setting.ChangePass;
+
+import ir.telteno.driver.application.AppComponent;
+
+/**
+ * Fills the fragment's session and presenter from AppComponent and ChangePassModule. Each inject
+ * call creates a new ChangePassPresenter.
+ */
+public final class DaggerChangePassComponent implements ChangePassComponent {
+    private AppComponent applicationComponent;
+    private javax.a.a_2<ChangePassFragment> fragmentProvider;
+
+    private DaggerChangePassComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each call reads the fragment, taxiApi and loginManager again, so every presenter gets
+     * whatever these return at that moment.
+     */
+    private ChangePassPresenter createPresenter() {
+        return new ChangePassPresenter(
+                fragmentProvider.a(),
+                a.a.d_2.a(applicationComponent.taxiApi(), "Cannot return null from a non-@Nullable component method"),
+                a.a.d_2.a(applicationComponent.loginManager(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    private void initialize(final Builder builder) {
+        this.applicationComponent = builder.appComponent;
+        // The factory is wrapped once when the component is built. Every presenter receives the
+        // module's fragment.
+        this.fragmentProvider = a.a.a_2.a(ChangePassModuleProvideFragmentFactory.create(builder.module));
+    }
+
+    @Override
+    public void inject(ChangePassFragment changePassFragment) {
+        injectFragment(changePassFragment);
+    }
+
+    private ChangePassFragment injectFragment(ChangePassFragment instance) {
+        // loginData and the presenter's session come from separate loginManager() calls.
+        ChangePassFragmentInjector.setSession(instance, a.a.d_2.a(applicationComponent.loginManager(), "Cannot return null from a non-@Nullable component method"));
+        ChangePassFragmentInjector.setPresenter(instance, createPresenter());
+        return instance;
+    }
+
+    public static final class Builder {
+        private ChangePassModule module;
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Both module and appComponent must be set before build. Otherwise an
+         * IllegalStateException names the one that is missing.
+         */
+        public ChangePassComponent build() {
+            if (module == null) {
+                throw new IllegalStateException(ChangePassModule.class.getCanonicalName()
+                        + " must be set");
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerChangePassComponent(this);
+        }
+
+        public Builder module(ChangePassModule module) {
+            this.module = a.a.d_2.a(module);
+            return this;
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = a.a.d_2.a(appComponent);
+            return this;
+        }
+    }
+}
