@@ -5,7 +5,7 @@ import ir.telteno.driver.application.AppComponent;
 
 /**
  * Wires LoginActivity's dependencies from the app component. The session comes from
- * appComponent.loginManager(), and the presenter from LoginModule with the api and session
+ * appComponent.getLoginManager(), and the presenter from LoginModule with the api and session
  * providers.
  */
 public final class LoginComponent implements ActivityInjector {
@@ -48,7 +48,7 @@ public final class LoginComponent implements ActivityInjector {
         LoginInjector.injectSession(
                 instance,
                 a.a.d_2.a(
-                        appComponent.loginManager(),
+                        appComponent.getLoginManager(),
                         "Cannot return null from a non-@Nullable component method"));
         LoginInjector.injectPresenter(instance, loginPresenterProvider.a());
         return instance;
@@ -100,7 +100,7 @@ public final class LoginComponent implements ActivityInjector {
 
         public TaxiApi provideApiService() {
             return a.a.d_2.a(
-                    appComponent.taxiApi(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -118,7 +118,7 @@ public final class LoginComponent implements ActivityInjector {
 
         public LoginManager provideSession() {
             return a.a.d_2.a(
-                    appComponent.loginManager(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

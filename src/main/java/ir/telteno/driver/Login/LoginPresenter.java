@@ -53,7 +53,7 @@ public class LoginPresenter {
             });
             progressHelper.showLoading();
 
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("username", username);
             params.put("password", pass);
 

@@ -52,10 +52,10 @@ public final class DaggerMainComponent implements MainComponent {
         // checkNotNull throws NullPointerException with this message if the app component returns
         // null.
         MainActivityInjector.setPicasso(
-                instance, Preconditions.checkNotNull(appComponent.picasso(), "Cannot return null from a non-@Nullable component method"));
+                instance, Preconditions.checkNotNull(appComponent.getPicasso(), "Cannot return null from a non-@Nullable component method"));
         MainActivityInjector.setUserDataStore(
                 instance,
-                Preconditions.checkNotNull(appComponent.loginManager(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
         // The presenter is fetched last, after picasso and loginManager are already set on the
         // activity.
         MainActivityInjector.setPresenter(instance, presenterProvider.get());
@@ -108,7 +108,7 @@ public final class DaggerMainComponent implements MainComponent {
         @Override
         public LoginManager get() {
             return Preconditions.checkNotNull(
-                    appComponent.loginManager(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -122,7 +122,7 @@ public final class DaggerMainComponent implements MainComponent {
         @Override
         public TaxiApi get() {
             return Preconditions.checkNotNull(
-                    appComponent.taxiApi(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 }

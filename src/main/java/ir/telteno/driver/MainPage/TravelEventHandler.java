@@ -55,7 +55,7 @@ public class TravelEventHandler {
                     // args[1] must equal the session taxi id, ignoring case; events for other
                     // taxis are ignored. A missing or null args[1] throws, which is caught and
                     // shows the error message.
-                    if (args[1].toString().equalsIgnoreCase(session.getTaxiId())) { // taxi_id
+                    if (args[1].toString().equalsIgnoreCase(session.getDriverId())) { // taxi_id
                         activity.onSupportCanceledTravel();
                     }
                 } catch (Exception e) {
@@ -74,7 +74,7 @@ public class TravelEventHandler {
                     // Both the travel id and the taxi id must match the session. On any mismatch a
                     // "clear_travel" TravelEvent is posted instead of the event being dropped.
                     if (result.getString("_id").equalsIgnoreCase(session.getTravelId()) &&
-                            result.getString("taxi_id").equalsIgnoreCase(session.getTaxiId())) {
+                            result.getString("taxi_id").equalsIgnoreCase(session.getDriverId())) {
                         org.greenrobot.eventbus.c_2.a().d(new TravelEvent("travel_started", result));
                     } else {
                         org.greenrobot.eventbus.c_2.a().d(new TravelEvent("clear_travel"));
@@ -90,7 +90,7 @@ public class TravelEventHandler {
             @Override
             public void a(Object... args) {
                 try {
-                    if (args[1].toString().equalsIgnoreCase(session.getTaxiId())) { // taxi_id
+                    if (args[1].toString().equalsIgnoreCase(session.getDriverId())) { // taxi_id
                         activity.onCustomerCanceledTravel();
                     }
                 } catch (Exception e) {
@@ -102,7 +102,7 @@ public class TravelEventHandler {
             @Override
             public void a(Object... args) {
                 try {
-                    if (args[1].toString().equalsIgnoreCase(session.getTaxiId())) { // taxi_id
+                    if (args[1].toString().equalsIgnoreCase(session.getDriverId())) { // taxi_id
                         activity.onTravelFinished();
                     }
                 } catch (Exception e) {
@@ -135,7 +135,7 @@ public class TravelEventHandler {
                     // Same id rule as "travel_started", but here the ids sit directly under
                     // "result", with no "travel_data" level.
                     if (result.getString("_id").equalsIgnoreCase(session.getTravelId()) &&
-                            result.getString("taxi_id").equalsIgnoreCase(session.getTaxiId())) {
+                            result.getString("taxi_id").equalsIgnoreCase(session.getDriverId())) {
                         org.greenrobot.eventbus.c_2.a().d(new TravelEvent("travel_options_changed", result));
                     } else {
                         org.greenrobot.eventbus.c_2.a().d(new TravelEvent("clear_travel"));
@@ -156,8 +156,8 @@ public class TravelEventHandler {
         JSONObject obj = new JSONObject();
         try {
             obj.put("travel_id", tId);
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -178,8 +178,8 @@ public class TravelEventHandler {
         JSONObject obj = new JSONObject();
         try {
             obj.put("travel_id", tId);
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -201,8 +201,8 @@ public class TravelEventHandler {
         JSONObject obj = new JSONObject();
         try {
             obj.put("travel_id", tId);
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -227,8 +227,8 @@ public class TravelEventHandler {
         try {
             obj.put("travel_id", tId);
             obj.put("rate", rate);
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -249,8 +249,8 @@ public class TravelEventHandler {
         JSONObject obj = new JSONObject();
         try {
             obj.put("travel_id", tId);
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -272,8 +272,8 @@ public class TravelEventHandler {
         JSONObject obj = new JSONObject();
         try {
             obj.put("travel_id", tId);
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -294,8 +294,8 @@ public class TravelEventHandler {
         JSONObject obj = new JSONObject();
         try {
             obj.put("travel_id", tId);
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -317,9 +317,9 @@ public class TravelEventHandler {
         try {
             // The travel id is read from the session, not passed in, so it is whatever the session
             // currently holds.
-            obj.put("travel_id", teltenoPartnerApplication.getInstance().getSession().getTravelId());
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("travel_id", teltenoPartnerApplication.getInstance().getLoginManager().getTravelId());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -342,8 +342,8 @@ public class TravelEventHandler {
     public void sendGetOffline() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -353,10 +353,10 @@ public class TravelEventHandler {
     public void sendChangeStatus() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getSession().getTaxiId());
+            obj.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
             // The status sent is always 0.
             obj.put("status", 0);
-            obj.put("token", teltenoPartnerApplication.getInstance().getSession().getToken());
+            obj.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }

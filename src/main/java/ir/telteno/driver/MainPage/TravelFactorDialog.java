@@ -146,10 +146,10 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnDism
     public void loadFactor(boolean first) {
         // When offline, no request is made: the bar is hidden and the message is shown. The bar is
         // shown only when first is true, and both reply paths hide it.
-        if (teltenoPartnerApplication.getInstance().getNetworkChecker().isConnected()) {
+        if (teltenoPartnerApplication.getInstance().getStorage().isConnected()) {
             if (first)
                 setLoadingVisible(true);
-            activity.travelApi.fetchTravelFactor(new Logger() {
+            activity.presenter.fetchFactor(new Logger() {
                 @Override
                 public void log(Object... message) {
                     setLoadingVisible(false);

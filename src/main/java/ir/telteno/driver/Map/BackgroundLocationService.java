@@ -94,7 +94,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             setForegroundMode(false);
         }
 
-        ServiceComponent.builder().serviceModule(new ServiceModule(this)).appComponent(teltenoPartnerApplication.getFromService(BackgroundLocationService.this).appComponent).build().inject(this);
+        ServiceComponent.builder().setServiceModule(new ServiceModule(this)).setApplicationComponent(teltenoPartnerApplication.getFromService(BackgroundLocationService.this).appComponent).build().inject(this);
 
         try {
             // System.gc() is only a request to the runtime and may be ignored.
@@ -219,16 +219,16 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 // is shown.
                 if (args[0].toString().equalsIgnoreCase(sessionStore.getTravelId())) {
                     // Notify only once per travel and event
-                    if (sessionStore.getLastNotifiedEvent() != null) {
+                    if (sessionStore.getNotifyToken() != null) {
                         // Dedupe key is the travel id plus the event suffix. For travel "abc" it
                         // is "abc_support_canceled_travel", so a repeat of this event for "abc"
                         // shows nothing, while a different event for "abc" still notifies.
-                        if (!sessionStore.getLastNotifiedEvent().equalsIgnoreCase(sessionStore.getTravelId() + "_support_canceled_travel")) {
-                            sessionStore.setLastNotifiedEvent(sessionStore.getTravelId() + "_support_canceled_travel");
+                        if (!sessionStore.getNotifyToken().equalsIgnoreCase(sessionStore.getTravelId() + "_support_canceled_travel")) {
+                            sessionStore.setNotifyToken(sessionStore.getTravelId() + "_support_canceled_travel");
                             utils.showNotification("کنسل", "سفر بواسطه ی پشتیبانی، کنسل شد", true, true);
                         }
                     } else {
-                        sessionStore.setLastNotifiedEvent(sessionStore.getTravelId() + "_support_canceled_travel");
+                        sessionStore.setNotifyToken(sessionStore.getTravelId() + "_support_canceled_travel");
                         utils.showNotification("کنسل", "سفر بواسطه ی پشتیبانی، کنسل شد", true, true);
                     }
                 }
@@ -326,14 +326,14 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             @Override
             public void a(Object... args) {
                 if (args[0].toString().equalsIgnoreCase(sessionStore.getTravelId())) {
-                    if (sessionStore.getLastNotifiedEvent() != null) {
+                    if (sessionStore.getNotifyToken() != null) {
 
-                        if (!sessionStore.getLastNotifiedEvent().equalsIgnoreCase(sessionStore.getTravelId() + "_travel_finished")) {
-                            sessionStore.setLastNotifiedEvent(sessionStore.getTravelId() + "_travel_finished");
+                        if (!sessionStore.getNotifyToken().equalsIgnoreCase(sessionStore.getTravelId() + "_travel_finished")) {
+                            sessionStore.setNotifyToken(sessionStore.getTravelId() + "_travel_finished");
                             utils.showNotification("پایان سفر", "سفر پایان یافت", true, true);
                         }
                     } else {
-                        sessionStore.setLastNotifiedEvent(sessionStore.getTravelId() + "_travel_finished");
+                        sessionStore.setNotifyToken(sessionStore.getTravelId() + "_travel_finished");
                         utils.showNotification("پایان سفر", "سفر پایان یافت", true, true);
                     }
                 }
@@ -350,14 +350,14 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             @Override
             public void a(Object... args) {
                 if (args[0].toString().equalsIgnoreCase(sessionStore.getTravelId())) {
-                    if (sessionStore.getLastNotifiedEvent() != null) {
+                    if (sessionStore.getNotifyToken() != null) {
 
-                        if (!sessionStore.getLastNotifiedEvent().equalsIgnoreCase(sessionStore.getTravelId() + "_customer_canceled_travel")) {
-                            sessionStore.setLastNotifiedEvent(sessionStore.getTravelId() + "_customer_canceled_travel");
+                        if (!sessionStore.getNotifyToken().equalsIgnoreCase(sessionStore.getTravelId() + "_customer_canceled_travel")) {
+                            sessionStore.setNotifyToken(sessionStore.getTravelId() + "_customer_canceled_travel");
                             utils.showNotification("لغو سفر", "سفر از جانب مسافر کنسل شد", true, true);
                         }
                     } else {
-                        sessionStore.setLastNotifiedEvent(sessionStore.getTravelId() + "_customer_canceled_travel");
+                        sessionStore.setNotifyToken(sessionStore.getTravelId() + "_customer_canceled_travel");
                         utils.showNotification("لغو سفر", "سفر از جانب مسافر کنسل شد", true, true);
                     }
                 }
@@ -525,7 +525,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         if (sessionStore.getTravelId() != null) {
             socketManager.handleResponse(new Logger() {
                 @Override
-                public void onResult(Object... args) {
+                public void log(Object... args) {
                     try {
                         JSONObject recivedTravel = new JSONObject(args[0].toString());
                         travelState = recivedTravel.getString("state");
@@ -618,14 +618,14 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 }
 
                 @Override
-                public void onError(String message) {
+                public void log(String message) {
 
                 }
             });
         } else {
             socketManager.requestNewTravel(new Logger() {
                 @Override
-                public void onResult(Object... args) {
+                public void log(Object... args) {
                     try {
                         JSONObject recivedTravel = new JSONObject(args[0].toString());
 
@@ -704,7 +704,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 }
 
                 @Override
-                public void onError(String message) {
+                public void log(String message) {
 
                 }
             });

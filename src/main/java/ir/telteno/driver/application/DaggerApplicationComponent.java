@@ -113,7 +113,7 @@ public final class DaggerApplicationComponent implements AppComponent {
 
     private PicassoModule apiModule;
 
-    private RetrofitModule gsonModule;
+    private NetworkModule2 gsonModule;
 
     private Builder() {}
 
@@ -133,7 +133,7 @@ public final class DaggerApplicationComponent implements AppComponent {
         this.apiModule = new PicassoModule();
       }
       if (gsonModule == null) {
-        this.gsonModule = new RetrofitModule();
+        this.gsonModule = new NetworkModule2();
       }
       return new DaggerApplicationComponent(this);
     }

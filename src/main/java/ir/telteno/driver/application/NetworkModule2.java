@@ -23,7 +23,7 @@ public  class NetworkModule2{
     public d.n provideRetrofit(x okHttpClient, com.google.a.f gson) {
         return new d.n
                 .a_2()
-                .a(d.b.a.a_2.a())
+                .a(d.b.a.a_2.a(gson))
                 .a(d.a.a.h.a())
 
                 .a(okHttpClient)

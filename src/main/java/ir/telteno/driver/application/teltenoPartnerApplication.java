@@ -15,6 +15,7 @@ import ir.telteno.driver.Map.BackgroundLocationService;
 import ir.telteno.driver.api.TaxiApi;
 import ir.telteno.driver.utils.DialogUtils;
 import ir.telteno.driver.utils.FontUtils;
+import ir.telteno.driver.utils.LocationChecker;
 import ir.telteno.driver.utils.NetworkChecker;
 import ir.telteno.driver.utils.NotificationHelper;
 import ir.telteno.driver.utils.RequestManager;
@@ -115,7 +116,7 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
         /** Dagger component */
 
         appComponent = DaggerApplicationComponent.builder()
-                .initialize(new ContextHolder(this))
+                .setApplicationModule(new ContextHolder(this))
                 .build();
 
         // These fields must be set before any socket listener runs, because the listeners use
@@ -536,6 +537,10 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
 
     public NetworkChecker getStorage() {
         return storage;
+    }
+
+    public LocationChecker getLocationChecker() {
+        return new LocationChecker(this);
     }
 
 

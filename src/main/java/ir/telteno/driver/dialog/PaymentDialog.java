@@ -141,7 +141,7 @@ public class PaymentDialog extends Dialog {
                         cancel();
                         loadingDialog = new LoadingDialog(context);
                         loadingDialog.show();
-                        ((MainActivity) context).paymentPresenter.requestPayment(PaymentDialog.this, Integer.valueOf(costInput.getText().toString().replaceAll(",", "")));
+                        ((MainActivity) context).presenter.requestFirstPayment(PaymentDialog.this, Integer.valueOf(costInput.getText().toString().replaceAll(",", "")));
                     } else {
                         teltenoPartnerApplication.getInstance().showMessage("خطا در اتصال به اینترنت", (MainActivity)context);
                     }

@@ -10,7 +10,7 @@ import ir.telteno.driver.Map.BackgroundLocationService;
 import ir.telteno.driver.api.Logger;
 import ir.telteno.driver.api.TaxiApi;
 import ir.telteno.driver.application.teltenoPartnerApplication;
-import ir.telteno.driver.payment.TravelResult;
+import ir.telteno.driver.payment.PaymentResponses.TravelResult;
 import ir.telteno.driver.utils.RequestManager;
 import ir.telteno.driver.utils.ResponseCallback;
 
@@ -58,7 +58,7 @@ public class TravelInfoLoader {
                             // onError are logged.
                             if (result.getResult()) {
                                 o data = result.getTravelData();
-                                log.handleData(data);
+                                log.log(data);
                             }
                         }
 
@@ -97,7 +97,7 @@ public class TravelInfoLoader {
                         public void handleResult(TravelResult result) {
                             if (result.getResult()) {
                                 o data = result.getTravelData();
-                                log.handleData(data);
+                                log.log(data);
                             }
                         }
 

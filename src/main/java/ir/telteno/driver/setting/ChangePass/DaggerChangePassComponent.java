@@ -25,8 +25,8 @@ public final class DaggerChangePassComponent implements ChangePassComponent {
     private ChangePassPresenter createPresenter() {
         return new ChangePassPresenter(
                 fragmentProvider.a(),
-                a.a.d_2.a(applicationComponent.taxiApi(), "Cannot return null from a non-@Nullable component method"),
-                a.a.d_2.a(applicationComponent.loginManager(), "Cannot return null from a non-@Nullable component method"));
+                a.a.d_2.a(applicationComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
+                a.a.d_2.a(applicationComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private void initialize(final Builder builder) {
@@ -43,7 +43,7 @@ public final class DaggerChangePassComponent implements ChangePassComponent {
 
     private ChangePassFragment injectFragment(ChangePassFragment instance) {
         // loginData and the presenter's session come from separate loginManager() calls.
-        ChangePassFragmentInjector.setSession(instance, a.a.d_2.a(applicationComponent.loginManager(), "Cannot return null from a non-@Nullable component method"));
+        ChangePassFragmentInjector.setSession(instance, a.a.d_2.a(applicationComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
         ChangePassFragmentInjector.setPresenter(instance, createPresenter());
         return instance;
     }

@@ -32,9 +32,9 @@ public final class DaggerMyBankComponent implements MyBankComponent {
     return new MyBankRepository(
         fragmentProvider.get(),
         Preconditions.checkNotNull(
-            appComponent.taxiApi(), "Cannot return null from a non-@Nullable component method"),
+            appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
-            appComponent.loginManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private void initialize(final Builder builder) {
@@ -58,11 +58,11 @@ public final class DaggerMyBankComponent implements MyBankComponent {
     MyBankFragmentFields.setUserInfo(
         instance,
         Preconditions.checkNotNull(
-            appComponent.loginManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
     MyBankFragmentFields.setPicasso(
         instance,
         Preconditions.checkNotNull(
-            appComponent.picasso(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getPicasso(), "Cannot return null from a non-@Nullable component method"));
     MyBankFragmentFields.setRepository(instance, provideRepository());
     return instance;
   }

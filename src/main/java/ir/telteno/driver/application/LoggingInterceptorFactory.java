@@ -4,10 +4,10 @@ package ir.telteno.driver.application;
  * Supplies the result of NetworkModule.provideLoggingInterceptor(). The module is its only
  * dependency, so no provider is read.
  */
-public final class CacheFactory2 implements a.a.b_2<okhttp3.a.a_2> {
+public final class LoggingInterceptorFactory implements a.a.b_2<okhttp3.a.a_2> {
     private final NetworkModule module;
 
-    public CacheFactory2(NetworkModule module) {
+    public LoggingInterceptorFactory(NetworkModule module) {
         this.module = module;
     }
 
@@ -19,8 +19,8 @@ public final class CacheFactory2 implements a.a.b_2<okhttp3.a.a_2> {
         return proxyProvideChecked(module);
     }
 
-    public static CacheFactory2 create(NetworkModule module) {
-        return new CacheFactory2(module);
+    public static LoggingInterceptorFactory create(NetworkModule module) {
+        return new LoggingInterceptorFactory(module);
     }
 
     public static okhttp3.a.a_2 proxyProvideChecked(NetworkModule module) {

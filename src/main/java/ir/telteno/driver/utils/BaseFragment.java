@@ -1,0 +1,22 @@
+package ir.telteno.driver.utils;
+
+import android.app.Activity;
+
+/**
+ * The screens that DrawerActivity hosts. Back on a screen that was put on the back stack returns
+ * to the screen before it.
+ */
+public class BaseFragment extends android.support.v4.app.h {
+
+    public void onBackPressed() {
+        getFragmentManager().popBackStack();
+    }
+
+    public Activity getHostActivity() {
+        return l();
+    }
+
+    public boolean isAttached() {
+        return isAdded();
+    }
+}

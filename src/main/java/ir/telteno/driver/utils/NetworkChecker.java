@@ -1,0 +1,30 @@
+package ir.telteno.driver.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Answers whether the device has a connected network.
+ */
+public class NetworkChecker {
+    private final Context context;
+
+    public NetworkChecker(Context context) {
+        this.context = context;
+    }
+
+    public boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    public boolean isInternetConnected() {
+        return isConnected();
+    }
+}

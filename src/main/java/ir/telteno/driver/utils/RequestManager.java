@@ -1,0 +1,42 @@
+package ir.telteno.driver.utils;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps the running requests under string keys. A new request under a key that is still held
+ * disposes the earlier one, so only the latest reply of a kind arrives.
+ */
+public class RequestManager {
+    private final Map<String, ObservableCallback<?>> requests = new HashMap<>();
+
+    public synchronized void add(String key, ObservableCallback<?> request) {
+        cancel(key);
+        requests.put(key, request);
+    }
+
+    public void addRequest(String key, ObservableCallback<?> request) {
+        add(key, request);
+    }
+
+    public void request(String key, ObservableCallback<?> request) {
+        add(key, request);
+    }
+
+    public synchronized void cancel(String key) {
+        ObservableCallback<?> request = requests.remove(key);
+        if (request != null) {
+            request.dispose();
+        }
+    }
+
+    public void cancelRequest(String key) {
+        cancel(key);
+    }
+
+    public void log(String event) {
+        Log.d("RequestManager", event);
+    }
+}
