@@ -37,14 +37,10 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         app.getSocketClient().close();
         long end = System.currentTimeMillis() + 3000;
-        while (server.sockets.stream().anyMatch(s -> s.getNamespace() != null && isConnected(s)) && System.currentTimeMillis() < end) {
+        while (server.connected.get() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         server.stop();
-    }
-
-    private static boolean isConnected(io.socket.socketio.server.SocketIoSocket socket) {
-        return socket.getNamespace().getAdapter() != null && !socket.getNamespace().getAdapter().listClients("").isEmpty();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -39,6 +39,7 @@ public class LoopbackServer {
     public final List<Object[]> emits = new CopyOnWriteArrayList<>();
     public final Map<String, Object[]> acks = new ConcurrentHashMap<>();
     public final List<SocketIoSocket> sockets = new CopyOnWriteArrayList<>();
+    public final java.util.concurrent.atomic.AtomicInteger connected = new java.util.concurrent.atomic.AtomicInteger();
     private final EngineIoServer engine = new EngineIoServer();
     private Server jetty;
 
@@ -47,12 +48,17 @@ public class LoopbackServer {
         new SocketIoServer(engine).namespace("/").on("connection", args -> {
             SocketIoSocket socket = (SocketIoSocket) args[0];
             sockets.add(socket);
+            connected.incrementAndGet();
+            socket.on("disconnect", a -> {
+                sockets.remove(socket);
+                connected.decrementAndGet();
+            });
             socket.registerAllEventListener((event, data) -> {
                 emits.add(new Object[]{event, data.length > 0 ? data[0] : null});
                 Object last = data.length > 0 ? data[data.length - 1] : null;
                 if (last instanceof SocketIoSocket.ReceivedByLocalAcknowledgementCallback) {
                     ((SocketIoSocket.ReceivedByLocalAcknowledgementCallback) last)
-                            .sendAcknowledgement(acks.getOrDefault(event, new Object[]{new JSONObject().put("result", true)}));
+                            .sendAcknowledgement(acks.getOrDefault(event, new Object[]{new JSONObject(Map.of("result", true))}));
                 }
             });
         });
@@ -71,7 +77,7 @@ public class LoopbackServer {
                 }
             }
         }), "/*");
-        WebSocketUpgradeFilter.configure(context).addMapping(new ServletPathSpec("/socket.io/*"),
+        WebSocketUpgradeFilter.configureContext(context).addMapping(new ServletPathSpec("/socket.io/*"),
                 (request, response) -> new JettyWebSocketHandler(engine));
         jetty.setHandler(context);
         jetty.start();
