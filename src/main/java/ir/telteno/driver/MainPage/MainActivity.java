@@ -189,14 +189,16 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
                 o taxiData = ((o) args[0]).b("taxi_data");
                 loginManager.setCredit(taxiData.a("credit").e());
                 loginManager.setTaxiTodayIncome(taxiData.a("taxi_today_income").e());
-                o supportData = ((o) args[0]).b("support_data");
-                if (supportData != null) {
+                try {
+                    // the profile, with the support number that the support button dials
+                    o supportData = ((o) args[0]).b("support_data");
                     loginManager.saveProfileAndBanners(taxiData.a("username").b(), taxiData.a("email").b(),
                             taxiData.a("driver_avatar").b(), taxiData.a("driver_name").b(),
                             taxiData.a("driver_phone_number").b(), taxiData.a("driver_invite_code").b(),
                             taxiData.a("passenger_invite_code").b(), supportData.a("driver_support").b(),
                             "", "", "", "", taxiData.a("sheba_number").b(), taxiData.a("account_name").b(),
                             taxiData.a("account_number").b(), "");
+                } catch (Exception ignored) {
                 }
                 showCredit();
             }

@@ -1,6 +1,5 @@
 package ir.telteno.driver.Login;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import ir.telteno.driver.AppTest;
 import ir.telteno.driver.MainPage.MainActivity;
@@ -17,7 +15,6 @@ import ir.telteno.driver.Map.BackgroundLocationService;
 import ir.telteno.driver.R;
 import ir.telteno.driver.application.teltenoPartnerApplication;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,11 +33,6 @@ public class LoginTest extends AppTest {
         activity.findViewById(R.id.rl_btn_register).performClick();
     }
 
-    private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-    }
-
     @Test
     public void startShowsTheLoginForm() throws Exception {
         Intent service = shadowOf(app).getNextStartedService();
@@ -53,18 +45,16 @@ public class LoginTest extends AppTest {
 
     @Test
     public void goodLoginStoresTheDriverAndOpensTheMainScreen() throws Exception {
-        server.http.enqueue(new MockResponse().setBody("{\"result\":{\"result\":true,\"taxi_data\":{\"_id\":\"d7\",\"username\":\"0912\","
+        reply("/taxi/login/", "{\"result\":{\"result\":true,\"taxi_data\":{\"_id\":\"d7\",\"username\":\"0912\","
                 + "\"token\":\"tk7\",\"model\":\"Pride\",\"driver_avatar\":\"a.png\",\"driver_name\":\"Ali\",\"driver_phone_number\":\"0912\","
                 + "\"car_code\":\"12\",\"location_lat\":\"35.7\",\"location_lan\":\"51.4\",\"year\":\"1390\",\"credit\":5000,\"email\":\"e\","
                 + "\"account_name\":\"n\",\"account_bank\":\"b\",\"account_number\":\"1\",\"passenger_invite_code\":\"p\","
-                + "\"driver_invite_code\":\"q\",\"is_online\":0,\"state\":\"active\"}}}"));
+                + "\"driver_invite_code\":\"q\",\"is_online\":0,\"state\":\"active\"}}}");
         LoginActivity activity = open();
         enter(activity, " 0912 ", "secret");
         await(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
 
-        RecordedRequest request = server.http.takeRequest();
-        assertEquals("/taxi/login/", request.getPath());
-        String body = request.getBody().readUtf8();
+        String body = sent("/taxi/login/");
         assertTrue(body, body.contains("username=0912") && body.contains("password=secret"));
         LoginManager session = app.getLoginManager();
         assertEquals("d7", session.getDriverId());
@@ -86,16 +76,16 @@ public class LoginTest extends AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         enter(activity, "0912", "secret");
         assertEquals(app.getString(R.string.err_internet_no_connection), message());
-        assertEquals(0, server.http.getRequestCount());
+        assertEquals(0, requests.size());
     }
 
     @Test
     public void falseResultShowsTheServerMessageAndAFailureTheGenericOne() throws Exception {
-        server.http.enqueue(new MockResponse().setBody("{\"result\":{\"result\":false,\"message\":\"رمز اشتباه است\"}}"));
-        server.http.enqueue(new MockResponse().setResponseCode(500));
+        reply("/taxi/login/", "{\"result\":{\"result\":false,\"message\":\"رمز اشتباه است\"}}");
         LoginActivity activity = open();
         enter(activity, "0912", "secret");
         await(() -> "رمز اشتباه است".equals(message()));
+        replies.put("/taxi/login/", new MockResponse().setResponseCode(500));
         enter(activity, "0912", "secret");
         await(() -> "خطایی رخ داده است.لطفا مجددا تلاش نمایید".equals(message()));
         assertNull(app.getLoginManager().getDriverId());
