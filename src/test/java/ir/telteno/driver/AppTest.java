@@ -46,8 +46,15 @@ public abstract class AppTest {
                 return reply != null ? reply : new MockResponse().setResponseCode(404);
             }
         });
+        server.acks.put("taxi_update_location", new Object[]{false});
         teltenoPartnerApplication.serverUrl = server.start();
+        // a new process: the static state of an earlier test is gone
         teltenoPartnerApplication.setServiceStarted(false);
+        teltenoPartnerApplication.appInForeground = teltenoPartnerApplication.notificationsEnabled = false;
+        DriverEventHub.getInstance().setResultListener(null);
+        DriverEventHub.getInstance().setProgressListener(null);
+        DriverEventHub.getInstance().setServiceCallbacks(null);
+        DriverEventHub.getInstance().setCloseListener(null);
         app = (teltenoPartnerApplication) RuntimeEnvironment.getApplication();
     }
 

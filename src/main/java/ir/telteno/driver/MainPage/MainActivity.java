@@ -103,6 +103,15 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
             presenter.checkUpdate();
         }
         presenter.startPresenter();
+        if (loginManager.getTravelId() != null) {
+            presenter.getPresenter().sendAppOpen(new SocketCallback() {
+                @Override
+                public void onResponse(Object... args) {
+                    JSONObject travel = accepted(args) ? ((JSONObject) args[0]).optJSONObject("travel_data") : null;
+                    if (travel != null) onResult(travel.optString("state"), travel);
+                }
+            });
+        }
         presenter.getPresenter().addListener("new-travel", new b.c.c.a_2.a_3() {
             @Override
             public void a(Object... args) {
@@ -152,6 +161,19 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
         if (paymentAuthority != null) {
             presenter.verifyCustomerPayment(paymentAuthority);
             paymentAuthority = null;
+        }
+        if (loginManager.getTravelId() != null) {
+            presenter.fetchTravelUpdateInfo(new Logger() {
+                @Override
+                public void log(String message) {
+                    showMessage(message);
+                }
+
+                @Override
+                public void log(Object... args) {
+                    updateWithData(false, (o) args[0]);
+                }
+            });
         }
     }
 
@@ -231,6 +253,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
                     teltenoPartnerApplication.goOnline();
                 } else {
                     teltenoPartnerApplication.goOffline();
+                    presenter.getPresenter().sendGetOffline();
                 }
                 LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent(online ? "driveron" : "driveroff"));
                 showOnline(online);
@@ -431,6 +454,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
         loginManager.setTravelId(null);
         loginManager.setTravelState(null);
         setTravelState(0);
+        presenter.getPresenter().sendChangeStatus();
     }
 
     private int stepOf(String state) {

@@ -226,14 +226,12 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
                                             /**
                                              * receive cancel travel
                                              */
-                                            teltenoPartnerApplication.this.loginManager.setTravelId(null);
-                                            teltenoPartnerApplication.this.loginManager.setTravelState(null);
                                             // The notify token holds the travel id plus an outcome
                                             // suffix, e.g. travel "42" gives
                                             // "42_customer_canceled_travel". The notification is
                                             // shown only when the token differs, so a repeated
                                             // reply for the same travel and outcome stays silent.
-                                            if (travelData.getString("state")
+                                            if (travelData.optString("_id")
                                                     .equalsIgnoreCase(teltenoPartnerApplication.this.loginManager.getTravelId())) {
                                                 if (teltenoPartnerApplication.this.loginManager.getNotifyToken() != null) {
                                                     if (!teltenoPartnerApplication.this.loginManager.getNotifyToken()
@@ -254,16 +252,16 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
 
                                                 }
                                             }
+                                            teltenoPartnerApplication.this.loginManager.setTravelId(null);
+                                            teltenoPartnerApplication.this.loginManager.setTravelState(null);
                                         }
                                         else if (res.equalsIgnoreCase("support_canceled")) {
                                             /**
                                              * cancel travel from support
                                              */
-                                            teltenoPartnerApplication.this.loginManager.setTravelId(null);
-                                            teltenoPartnerApplication.this.loginManager.setTravelState(null);
                                             // Same single-notification rule as above, keyed with
                                             // the "_support_canceled_travel" suffix.
-                                            if (args[0].toString()
+                                            if (travelData.optString("_id")
                                                     .equalsIgnoreCase(teltenoPartnerApplication.this.loginManager.getTravelId())) {
                                                 if (teltenoPartnerApplication.this.loginManager.getNotifyToken() != null) {
                                                     if (!teltenoPartnerApplication.this.loginManager.getNotifyToken()
@@ -284,6 +282,8 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
 
                                                 }
                                             }
+                                            teltenoPartnerApplication.this.loginManager.setTravelId(null);
+                                            teltenoPartnerApplication.this.loginManager.setTravelState(null);
 
                                         }
 
@@ -291,11 +291,9 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
                                             /**
                                              * Travel completed
                                              */
-                                            teltenoPartnerApplication.this.loginManager.setTravelId(null);
-                                            teltenoPartnerApplication.this.loginManager.setTravelState(null);
                                             // Same single-notification rule, keyed with the
                                             // "_travel_finished" suffix.
-                                            if (args[0].toString().equalsIgnoreCase(teltenoPartnerApplication.this.loginManager.getTravelId())) {
+                                            if (travelData.optString("_id").equalsIgnoreCase(teltenoPartnerApplication.this.loginManager.getTravelId())) {
                                                 if (teltenoPartnerApplication.this.loginManager.getNotifyToken() != null) {
                                                     if (!teltenoPartnerApplication.this.loginManager.getNotifyToken()
                                                             .equalsIgnoreCase
@@ -315,6 +313,8 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
 
                                                 }
                                             }
+                                            teltenoPartnerApplication.this.loginManager.setTravelId(null);
+                                            teltenoPartnerApplication.this.loginManager.setTravelState(null);
 
                                         }
                                         else if (res.equalsIgnoreCase("taxi_not_found")) {
