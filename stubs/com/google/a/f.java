@@ -1,5 +1,5 @@
 // Stand-in for Gson (short name f): a(json, type) binds JSON text (parsed with org.json) to the type:
-// String, int/long/double/boolean and boxed, o/JsonObject trees, lists, registered types, and
+// String, int/boolean and boxed, o/JsonObject trees, lists, registered types, and
 // objects whose fields are matched by @c_2 / @SerializedName name or else the field name.
 package com.google.a;
 
@@ -52,12 +52,6 @@ public class f {
         }
         if (raw == int.class || raw == Integer.class) {
             return element.e();
-        }
-        if (raw == long.class || raw == Long.class) {
-            return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(element.b().trim());
-        }
-        if (raw == double.class || raw == Double.class) {
-            return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(element.b().trim());
         }
         if (raw == boolean.class || raw == Boolean.class) {
             return element.f();

@@ -85,7 +85,8 @@ public class LoopbackServer {
     }
 
     private void forward(HttpServletRequest request, HttpServletResponse response) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(http.url(request.getRequestURI()).toString()).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(http.url(request.getRequestURI()
+                + (request.getQueryString() != null ? "?" + request.getQueryString() : "")).toString()).openConnection();
         connection.setRequestMethod(request.getMethod());
         if (request.getContentType() != null) {
             connection.setRequestProperty("Content-Type", request.getContentType());

@@ -1,7 +1,6 @@
 // Stand-in for Play services' fused location API: GPS fixes from the platform LocationManager, through the client.
 package com.google.android.gms.location;
 
-import android.location.Location;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -15,9 +14,5 @@ public final class FusedLocationProviderApi {
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
         client.removeLocationUpdates(listener);
-    }
-
-    public Location getLastLocation(GoogleApiClient client) {
-        return client.getLastLocation();
     }
 }

@@ -41,7 +41,9 @@ public class MainActivityTest extends AppTest {
 
     private MainActivity open() throws Exception {
         loggedIn();
-        reply("/taxi/info/", "{\"result\":{\"result\":true,\"taxi_data\":{\"driver_avatar\":\"\",\"driver_name\":\"Reza Ahmadi\"}}}");
+        reply("/taxi/info/", "{\"result\":{\"result\":true,\"taxi_data\":{\"driver_avatar\":\"img/d1.png\",\"driver_name\":\"Reza Ahmadi\"}}}");
+        replies.put("/img/d1.png", new MockResponse().setBody(new okio.Buffer().write(
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/mipmap/ic_launcher.png")))));
         reply("/taxi/appopen/", "{\"result\":{\"taxi_data\":{\"credit\":25000,\"taxi_today_income\":7000,\"username\":\"0912\","
                 + "\"email\":\"\",\"driver_avatar\":\"\",\"driver_name\":\"Reza Ahmadi\",\"driver_phone_number\":\"0912\","
                 + "\"driver_invite_code\":\"\",\"passenger_invite_code\":\"\",\"sheba_number\":\"\",\"account_name\":\"\","
@@ -57,7 +59,9 @@ public class MainActivityTest extends AppTest {
     @Test
     public void showsTheDriverCreditAndIncomeFromTheServer() throws Exception {
         MainActivity activity = open();
-        await(() -> "Reza Ahmadi".contentEquals(activity.ab_center_txt.getText()));
+        await(() -> "Reza Ahmadi".contentEquals(activity.ab_center_txt.getText()) && count("/img/d1.png") == 1);
+        await(() -> activity.avatarImage.getDrawable() != null
+                && shadowOf(activity.avatarImage.getDrawable()).getCreatedFromResId() != R.drawable.grey_circle);
         assertEquals("25,000", activity.map_setting_credit_txt.getText().toString());
         assertEquals("7,000", activity.map_setting_income_txt.getText().toString());
         assertTrue(sent("/taxi/appopen/").contains("taxi_id=d1"));

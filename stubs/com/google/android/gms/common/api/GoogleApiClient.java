@@ -100,10 +100,6 @@ public class GoogleApiClient {
         }
     }
 
-    public android.location.Location getLastLocation() {
-        return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-    }
-
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
