@@ -74,6 +74,8 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     TravelSuggestDialog suggestDialog;
     TravelFactorDialog factorDialog;
     int travelStep = 0;
+    static final java.util.List<String> ENDED_STATES = java.util.Arrays.asList("", "customer_canceled",
+            "support_canceled", "taxi_not_found", "finish_commented", "taxi_canceled", "put_off_searching");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +98,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
 
         showCredit();
         showOnline(loginManager.getIsOnline() == 1);
-        setTravelState(loginManager.getTravelId() != null && loginManager.getTravelState() != null ? stepOf(loginManager.getTravelState()) : 0);
+        setTravelState(loginManager.getTravelId() != null ? stepOf(loginManager.getTravelState()) : 0);
         presenter.fetchDriverInfo();
         fetchCredit();
         if (!updateChecked) {
@@ -458,7 +460,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     }
 
     private int stepOf(String state) {
-        switch (state) {
+        switch (String.valueOf(state)) {
             case "taxi_confirmed":
                 return 2;
             case "taxi_arrived":
@@ -467,7 +469,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
             case "finished":
                 return 4;
             default:
-                return -1;
+                return 0;
         }
     }
 
@@ -510,16 +512,18 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     }
 
     /**
-     * A travel state from the server after a reconnect: a known step is shown, any other state
-     * has ended the travel.
+     * A travel state from the server: an offer is shown, a step of the travel is shown, and a
+     * state that ended the travel (or none, when the server has no such travel) frees the screen.
      */
     @Override
     public void onResult(String state, JSONObject result) {
-        int step = state == null ? -1 : stepOf(state);
-        if (step > 0) {
+        int step = stepOf(state);
+        if ("taxi_founded".equals(state)) {
+            showSuggestion(result);
+        } else if (step > 0) {
             loginManager.setTravelState(state);
             setTravelState(step);
-        } else {
+        } else if (ENDED_STATES.contains(String.valueOf(state))) {
             endTravel();
         }
     }
@@ -544,9 +548,8 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
         try {
             JSONObject travel = new JSONObject(taxiData.toString());
             String state = travel.getString("state");
-            if (state.equals("taxi_founded")) {
-                if (travel.getString("taxi_id").equalsIgnoreCase(loginManager.getDriverId())) showSuggestion(travel);
-            } else if (!state.equals(loginManager.getTravelState())) {
+            boolean forThisDriver = travel.getString("taxi_id").equalsIgnoreCase(loginManager.getDriverId());
+            if (forThisDriver && !state.equals(loginManager.getTravelState())) {
                 onResult(state, travel);
             }
         } catch (Exception e) {
