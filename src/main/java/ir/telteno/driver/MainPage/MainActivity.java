@@ -311,8 +311,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
                     public void onResponse(Object... args) {
                         suggestDialog.dismiss();
                         if (accepted(args)) {
-                            loginManager.setTravelState("taxi_confirmed");
-                            setTravelState(2);
+                            moveTo("taxi_confirmed");
                         } else {
                             showMessage("سفر به راننده دیگری داده شد");
                             endTravel();
@@ -400,11 +399,9 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
                 if (!accepted(args)) {
                     showMessage("خطایی رخ داده است");
                 } else if (travelStep == 2) {
-                    loginManager.setTravelState("taxi_arrived");
-                    setTravelState(3);
+                    moveTo("taxi_arrived");
                 } else if (travelStep == 3) {
-                    loginManager.setTravelState("travel_started");
-                    setTravelState(4);
+                    moveTo("travel_started");
                 } else {
                     loginManager.setTravelState("finished");
                     showFactor();
@@ -452,6 +449,14 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
         travelInfoText.setText(state == 2 ? "در حال رفتن به مبدا" : state == 3 ? "منتظر مسافر" : "در حال سفر");
     }
 
+    /**
+     * Stores the travel's state and shows its step.
+     */
+    private void moveTo(String state) {
+        loginManager.setTravelState(state);
+        setTravelState(stepOf(state));
+    }
+
     private void endTravel() {
         loginManager.setTravelId(null);
         loginManager.setTravelState(null);
@@ -492,8 +497,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     public void onTravelEvent(TravelEvent event) {
         switch (event.name) {
             case "travel_started":
-                loginManager.setTravelState("travel_started");
-                setTravelState(4);
+                moveTo("travel_started");
                 break;
             case "travel_options_changed":
                 if (suggestDialog != null && suggestDialog.isShowing()) {
@@ -517,12 +521,10 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
      */
     @Override
     public void onResult(String state, JSONObject result) {
-        int step = stepOf(state);
         if ("taxi_founded".equals(state)) {
             showSuggestion(result);
-        } else if (step > 0) {
-            loginManager.setTravelState(state);
-            setTravelState(step);
+        } else if (stepOf(state) > 0) {
+            moveTo(state);
         } else if (ENDED_STATES.contains(String.valueOf(state))) {
             endTravel();
         }
