@@ -1,5 +1,6 @@
 package ir.telteno.driver;
 
+import org.eclipse.jetty.io.EndPoint;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -42,6 +43,7 @@ public class LoopbackServer {
     public final java.util.concurrent.atomic.AtomicInteger connected = new java.util.concurrent.atomic.AtomicInteger();
     private final EngineIoServer engine = new EngineIoServer();
     private Server jetty;
+    private ServerConnector connector;
 
     public String start() throws Exception {
         http.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
@@ -63,7 +65,7 @@ public class LoopbackServer {
             });
         });
         jetty = new Server();
-        ServerConnector connector = new ServerConnector(jetty);
+        connector = new ServerConnector(jetty);
         connector.setHost("127.0.0.1");
         jetty.addConnector(connector);
         ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
@@ -100,6 +102,11 @@ public class LoopbackServer {
         try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
             if (in != null) in.transferTo(response.getOutputStream());
         }
+    }
+
+    /** Drops every link without a disconnect packet, as a lost network does: the app reconnects. */
+    public void drop() {
+        for (EndPoint link : connector.getConnectedEndPoints()) link.close();
     }
 
     /** Pushes an event to every connected app. */

@@ -1,10 +1,12 @@
 package ir.telteno.driver.MainPage;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,6 +74,8 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     BoldTextView travelInfoText;
     RatingBar rateBar;
     TravelSuggestDialog suggestDialog;
+    CountDownTimer offerTimer;
+    AlertDialog locationDialog;
     TravelFactorDialog factorDialog;
     int travelStep = 0;
     static final java.util.List<String> ENDED_STATES = java.util.Arrays.asList("", "customer_canceled",
@@ -126,6 +130,13 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+        });
+        presenter.getPresenter().addListener("connect", new b.c.c.a_2.a_3() {
+            @Override
+            public void a(Object... args) {
+                // the link is back, with or without a stored travel
+                app_start_loading_layout.setVisibility(View.GONE);
             }
         });
         bindClicks();
@@ -189,6 +200,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
 
     @Override
     protected void onDestroy() {
+        if (offerTimer != null) offerTimer.cancel();
         EventBus.getDefault().unregister(this);
         DriverEventHub.getInstance().setResultListener(null);
         DriverEventHub.getInstance().setProgressListener(null);
@@ -346,7 +358,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     }
 
     public void onTravelSuggestDialogShown(final TravelSuggestCallback callback) {
-        final CountDownTimer timer = new CountDownTimer(20000, 1000) {
+        offerTimer = new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long left) {
                 suggestDialog.timerText.setText(String.valueOf(left / 1000));
@@ -358,7 +370,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
             }
         }.start();
         suggestDialog.okButton.setOnClickListener(v -> {
-            timer.cancel();
+            offerTimer.cancel();
             suggestDialog.setLoading(true);
             callback.onAccept();
         });
@@ -458,6 +470,8 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     }
 
     private void endTravel() {
+        if (offerTimer != null) offerTimer.cancel();
+        if (suggestDialog != null) suggestDialog.dismiss();
         loginManager.setTravelId(null);
         loginManager.setTravelState(null);
         setTravelState(0);
@@ -532,13 +546,32 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
 
     @Override
     public void onProgress(int value) {
-        app_start_loading_layout.setVisibility(value == 2 ? View.VISIBLE : View.GONE);
-        if (value == 2) app_start_loading_layout_try_txt.setText("در حال اتصال مجدد به سرور...");
+        // a lost link that came back before the screen was shown again covers nothing
+        boolean lost = value == 2 && !teltenoPartnerApplication.getInstance().getSocketClient().isConnected();
+        app_start_loading_layout.setVisibility(lost ? View.VISIBLE : View.GONE);
+        if (lost) app_start_loading_layout_try_txt.setText("در حال اتصال مجدد به سرور...");
     }
 
+    /**
+     * Location off asks once, until it is on again, to turn it on; the server's is_force_location
+     * makes the prompt one that can't be cancelled.
+     */
     @Override
     public void setOnline(boolean isLocationOn) {
         driver_state_info_img.setVisibility(isLocationOn ? View.GONE : View.VISIBLE);
+        if (isLocationOn && locationDialog != null) {
+            locationDialog.dismiss();
+            locationDialog = null;
+        } else if (!isLocationOn && locationDialog == null) {
+            locationDialog = new AlertDialog.Builder(this).setCancelable(loginManager.isLocationCancelable())
+                    .setMessage("لطفا موقعیت مکانی (GPS) را روشن کنید")
+                    .setPositiveButton("تنظیمات", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                        }
+                    }).show();
+        }
     }
 
     /**
@@ -575,14 +608,25 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
      * not active, with the server's message.
      */
     public class UpdateDialog {
-        public void show(int mode, final String url, String message) {
+        public void show(final int mode, final String url, String message) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this).setCancelable(mode == 0);
             if (mode == 2) {
-                builder.setMessage(message).setPositiveButton("خروج", (d, w) -> finish());
+                builder.setMessage(message).setPositiveButton("خروج", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
             } else {
                 builder.setMessage(mode == 1 ? "برای ادامه، برنامه را به روز کنید" : "نسخه جدید برنامه آماده است")
-                        .setPositiveButton("به روز رسانی", (d, w) ->
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+                        .setPositiveButton("به روز رسانی", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                // a forced update leaves no way on with this version
+                                if (mode == 1) finish();
+                            }
+                        });
                 if (mode == 0) builder.setNegativeButton("بعدا", null);
             }
             builder.show();

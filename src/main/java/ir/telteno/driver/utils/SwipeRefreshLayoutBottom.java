@@ -47,10 +47,10 @@ public class SwipeRefreshLayoutBottom extends FrameLayout {
         this.refreshing = refreshing;
         progress.setVisibility(refreshing ? VISIBLE : GONE);
         progress.bringToFront();
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
+        // the rows of a page that has loaded show at the list's next layout
+        for (int i = 0; !refreshing && i < getChildCount(); i++) {
+            getChildAt(i).requestLayout();
+        }
     }
 
     @Override

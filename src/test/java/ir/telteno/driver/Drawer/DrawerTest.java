@@ -69,10 +69,14 @@ public class DrawerTest extends AppTest {
 
         reply("/taxi/transactions/", "{\"transactions\":[" + String.format(ROW, "creditor", 5000, "هدیه") + "]}");
         pullUp(activity.findViewById(R.id.ft_swipe_bottom_transaction));
-        await(() -> count("/taxi/transactions/") == 2 && list.getAdapter().getCount() == 3);
+        await(() -> count("/taxi/transactions/") == 2 && list.getChildCount() == 3);
         assertTrue(sent("/taxi/transactions/").contains("page=2"));
+        assertEquals("5,000 تومان", text(list.getChildAt(2), R.id.row_transaction_wallet_description));
 
         reply("/taxi/transactions/", "{\"transactions\":[]}");
+        // the rows now pass the screen's bottom: scroll to the end before pulling again
+        list.setSelection(2);
+        await(() -> !list.canScrollVertically(1));
         pullUp(activity.findViewById(R.id.ft_swipe_bottom_transaction));
         await(() -> "دیگر تراکنشی وجود ندارد.".equals(message()));
         assertFalse(activity.findViewById(R.id.ft_swipe_bottom_transaction).isEnabled());

@@ -9,6 +9,7 @@ import android.view.View;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,6 +33,7 @@ public class TravelTest extends AppTest {
 
     private LoginManager session;
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     /** A logged-in driver with the service connected and the main screen shown. */
     private void ready() throws Exception {
@@ -40,7 +42,8 @@ public class TravelTest extends AppTest {
         reply("/taxi/appopen/", "{\"result\":{\"taxi_data\":{\"credit\":0,\"taxi_today_income\":0}}}");
         reply("/taxi/checkdriverupdate/", "{\"result\":{\"result\":\"no_update\",\"is_force_location\":0}}");
         Robolectric.buildService(BackgroundLocationService.class).create();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         await(() -> server.last("taxi_socket_reconnect") != null);
     }
 
@@ -104,6 +107,16 @@ public class TravelTest extends AppTest {
         await(() -> server.last("taxi_refuse_travel") != null);
         assertEquals("t1", server.last("taxi_refuse_travel").getString("travel_id"));
         assertNull(session.getTravelId());
+
+        // a cancelled offer closes and its timer stops, as does the timer of a destroyed screen
+        TravelSuggestDialog dialog = offer();
+        server.push("customer_canceled_travel", "t1", "d1");
+        await(() -> "سفر از جانب مسافر کنسل شد".equals(message()));
+        assertFalse(dialog.isShowing());
+        offer();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(1, server.emits.stream().filter(e -> e[0].equals("taxi_refuse_travel")).count());
     }
 
     @Test

@@ -1,17 +1,24 @@
 package ir.telteno.driver.Map;
 
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import ir.telteno.driver.AppTest;
@@ -83,15 +90,29 @@ public class TrackingTest extends AppTest {
         session = loggedIn();
         session.setTravelId("t1");
         session.setTravelState("taxi_confirmed");
-        MainActivity activity = mainScreen();
+        replies();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
+        View overlay = activity.findViewById(R.id.app_start_loading_layout);
         server.acks.put("taxi_opened_reconnect", new Object[]{new JSONObject("{\"result\":true,\"travel_data\":{\"_id\":\"t1\",\"state\":\"travel_started\"}}")});
         service();
         await(() -> "travel_started".equals(session.getTravelState()));
         assertEquals("t1", server.last("taxi_opened_reconnect").getString("travel_id"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.travel_rate_bar).getVisibility());
 
-        server.sockets.get(0).disconnect(true);
-        await(() -> activity.findViewById(R.id.app_start_loading_layout).getVisibility() == View.VISIBLE);
+        server.drop();
+        await(() -> overlay.getVisibility() == View.VISIBLE);
+        // the link comes back with the state unchanged: the overlay hides
+        await(() -> server.emits.stream().filter(e -> e[0].equals("taxi_opened_reconnect")).count() == 2
+                && overlay.getVisibility() == View.GONE);
+
+        // lost and back while another screen is in front: the late progress leaves the screen free
+        screen.pause();
+        server.drop();
+        await(() -> server.last("taxi_closed_reconnect") != null);
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 
     @Test
@@ -153,7 +174,20 @@ public class TrackingTest extends AppTest {
     public void driverOffRestartsTheServiceAndDestroyAsksForARestart() throws Exception {
         session = loggedIn();
         session.setIsOnline(1);
+        mainScreen();
         ServiceController<BackgroundLocationService> controller = service();
+        // location off: one prompt, cancelable as is_force_location 0 allows, that opens the settings
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        await(() -> "لطفا موقعیت مکانی (GPS) را روشن کنید".equals(message()));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(prompt).isCancelable());
+        shadowOf(app).clearNextStartedActivities();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(app).clearStartedServices();
         android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("driveroff"));
         await(() -> shadowOf(app).peekNextStartedService() != null);
