@@ -60,15 +60,21 @@ public class TravelListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         swipeRefresh.setEnabled(false);
         swipeRefresh.setColorSchemeResources(R.color.holo_red_dark, R.color.app_blue, R.color.holo_yellow_dark, R.color.green_dark);
-        swipeRefresh.setOnRefreshListener(() -> {
-            if (isConnected() && !isLoading) {
-                loadPage();
-            } else if (!isLoading) {
-                swipeRefresh.setRefreshing(false);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayoutBottom.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (isConnected() && !isLoading) {
+                    loadPage();
+                } else if (!isLoading) {
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         });
-        networkLayout.setOnClickListener(v -> {
-            if (isConnected()) loadPage();
+        networkLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isConnected()) loadPage();
+            }
         });
         if (isConnected()) {
             loadPage();

@@ -28,9 +28,24 @@ public class SocketClient {
     }
 
     public SocketClient on(String event, final a_3 listener) {
-        Emitter.Listener wrapper = args -> main.post(() -> listener.a(args));
+        Emitter.Listener wrapper = new Emitter.Listener() {
+            @Override
+            public void call(final Object... args) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.a(args);
+                    }
+                });
+            }
+        };
         wrappers.put(listener, wrapper);
-        listeners.computeIfAbsent(event, e -> new ArrayList<>()).add(listener);
+        List<a_3> list = listeners.get(event);
+        if (list == null) {
+            list = new ArrayList<>();
+            listeners.put(event, list);
+        }
+        list.add(listener);
         socket.on(event, wrapper);
         return this;
     }
@@ -63,10 +78,25 @@ public class SocketClient {
 
     public void emit(String event, Object data, final SocketCallback callback) {
         if (!socket.connected()) {
-            main.post(callback::onError);
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError();
+                }
+            });
             return;
         }
-        socket.emit(event, new Object[]{data}, (Ack) args -> main.post(() -> callback.onResult(args)));
+        socket.emit(event, new Object[]{data}, new Ack() {
+            @Override
+            public void call(final Object... args) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(args);
+                    }
+                });
+            }
+        });
     }
 
     public void emitWithAck(String event, Object data, SocketCallback callback) {
