@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import ir.telteno.driver.Drawer.DrawerActivity;
@@ -23,7 +24,9 @@ import ir.telteno.driver.utils.BaseFragment;
  * optimisation.
  */
 public class SettingsFragment extends BaseFragment {
+    @BindView(R.id.setting_admin_btn)
     LinearLayout setting_admin_btn;
+    @BindView(R.id.setting_protected_btn)
     LinearLayout setting_protected_btn;
     private Unbinder unbinder;
 
