@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import org.a.a.b_2;
+
 /**
  * One page of the driver's travels, as /taxi/travelslist/ sends it.
  */
@@ -16,7 +18,7 @@ public class TravelListResponse {
     public class TravelItem {
         @Expose
         @SerializedName("created_at")
-        org.a.a.b_2 createdAt;
+        b_2 createdAt;
         @Expose
         @SerializedName("source_address")
         String sourceAddress;

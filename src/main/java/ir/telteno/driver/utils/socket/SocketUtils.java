@@ -3,6 +3,8 @@ package ir.telteno.driver.utils.socket;
 import java.net.URISyntaxException;
 
 import io.socket.client.IO;
+import okhttp3.Call;
+import okhttp3.WebSocket;
 
 /**
  * Creates the app's Socket.IO connection over the app's own OkHttp client.
@@ -10,15 +12,15 @@ import io.socket.client.IO;
 public class SocketUtils {
 
     public static class SocketOptions {
-        public okhttp3.Call.Factory callFactory;
-        public okhttp3.WebSocket.Factory webSocketFactory;
+        public Call.Factory callFactory;
+        public WebSocket.Factory webSocketFactory;
     }
 
-    public static void setOkHttpBuilder(okhttp3.WebSocket.Factory factory) {
+    public static void setOkHttpBuilder(WebSocket.Factory factory) {
         IO.setDefaultOkHttpWebSocketFactory(factory);
     }
 
-    public static void setCallFactory(okhttp3.Call.Factory factory) {
+    public static void setCallFactory(Call.Factory factory) {
         IO.setDefaultOkHttpCallFactory(factory);
     }
 
