@@ -19,8 +19,8 @@ public final class DaggerChangePassComponent implements ChangePassComponent {
     }
 
     /**
-     * Each call reads the fragment, taxiApi and loginManager again, so every presenter gets
-     * whatever these return at that moment.
+     * Each call reads the fragment, getApiService() and getLoginManager() again, so every
+     * presenter gets whatever these return at that moment.
      */
     private ChangePassPresenter createPresenter() {
         return new ChangePassPresenter(
@@ -42,7 +42,7 @@ public final class DaggerChangePassComponent implements ChangePassComponent {
     }
 
     private ChangePassFragment injectFragment(ChangePassFragment instance) {
-        // loginData and the presenter's session come from separate loginManager() calls.
+        // loginData and the presenter's session come from separate getLoginManager() calls.
         ChangePassFragmentInjector.setSession(instance, a.a.d_2.a(applicationComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
         ChangePassFragmentInjector.setPresenter(instance, createPresenter());
         return instance;

@@ -25,8 +25,9 @@ public final class DaggerMyBankComponent implements MyBankComponent {
   }
 
   /**
-   * Builds a new repository on each call. It receives the module's fragment plus taxiApi and
-   * loginManager from the app component. A null from either getter throws NullPointerException.
+   * Builds a new repository on each call. It receives the module's fragment plus getApiService()
+   * and getLoginManager() from the app component. A null from either getter throws
+   * NullPointerException.
    */
   private MyBankRepository provideRepository() {
     return new MyBankRepository(
