@@ -18,11 +18,7 @@ public final class ButterKnife {
         Class<?> cls = target.getClass();
         try {
             Class<?> binding = Class.forName(cls.getName() + "_ViewBinding", true, cls.getClassLoader());
-            try {
-                return (Unbinder) binding.getConstructor(cls, View.class).newInstance(target, source);
-            } catch (NoSuchMethodException e) {
-                return (Unbinder) binding.getConstructor(cls).newInstance(target);
-            }
+            return (Unbinder) binding.getConstructor(cls, View.class).newInstance(target, source);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) throw (RuntimeException) cause;

@@ -107,7 +107,7 @@ public final class n {
     public static final class a_2 {
         private x client;
         private String baseUrl;
-        private com.google.a.f gson = new com.google.a.f();
+        private com.google.a.f gson;
 
         public a_2 a(d.b.a.a_2 converterFactory) {
             gson = converterFactory.b();

@@ -11,7 +11,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -21,10 +20,6 @@ import org.json.JSONTokener;
 
 public class f {
     private final Map<Type, k<?>> adapters;
-
-    public f() {
-        this(Collections.<Type, k<?>>emptyMap());
-    }
 
     f(Map<Type, k<?>> adapters) {
         this.adapters = adapters;

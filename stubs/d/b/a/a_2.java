@@ -1,5 +1,5 @@
-// Stand-in for Retrofit's Gson converter factory (short name a_2): a() uses a default Gson stand-in,
-// a(gson) the given one.
+// Stand-in for Retrofit's Gson converter factory (short name a_2): a(gson) holds the Gson stand-in
+// that d.n binds replies with.
 package d.b.a;
 
 public final class a_2 {
@@ -7,10 +7,6 @@ public final class a_2 {
 
     private a_2(com.google.a.f gson) {
         this.gson = gson;
-    }
-
-    public static a_2 a() {
-        return new a_2(new com.google.a.f());
     }
 
     public static a_2 a(com.google.a.f gson) {

@@ -18,9 +18,4 @@ public final class b_2 {
     public LocalDateTime a() {
         return value;
     }
-
-    @Override
-    public String toString() {
-        return value.toString();
-    }
 }

@@ -21,8 +21,4 @@ public abstract class ObservableCallback<T> implements f_2<T> {
         disposed = true;
         if (upstream != null) upstream.a();
     }
-
-    public boolean isDisposed() {
-        return disposed;
-    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Play services' GoogleApiClient: connect() reports onConnected on the main looper; it holds
 // the platform LocationManager listeners that FusedLocationApi registers. b() connected, c() connecting.
+// It never fails to connect, so connection-failed listeners are not kept.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -21,7 +22,6 @@ public class GoogleApiClient {
     private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ConnectionCallbacks> callbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
     private final Map<LocationListener, android.location.LocationListener> updates = new HashMap<>();
     private boolean connected;
     private boolean connecting;
@@ -29,7 +29,6 @@ public class GoogleApiClient {
     GoogleApiClient(Builder builder) {
         locationManager = (LocationManager) builder.context.getSystemService(Context.LOCATION_SERVICE);
         callbacks = new ArrayList<>(builder.callbacks);
-        failedListeners = new ArrayList<>(builder.failedListeners);
     }
 
     public void connect() {
@@ -74,7 +73,6 @@ public class GoogleApiClient {
     }
 
     public void b(OnConnectionFailedListener listener) {
-        failedListeners.remove(listener);
     }
 
     public void requestLocationUpdates(LocationRequest request, final LocationListener listener) {
@@ -113,7 +111,6 @@ public class GoogleApiClient {
     public static final class Builder {
         final Context context;
         final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
@@ -125,7 +122,6 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 

@@ -9,10 +9,6 @@ import android.widget.ProgressBar;
  */
 public class RadialProgressView extends ProgressBar {
 
-    public RadialProgressView(Context context) {
-        super(context);
-    }
-
     public RadialProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
