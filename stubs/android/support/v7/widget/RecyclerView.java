@@ -20,18 +20,8 @@ public class RecyclerView extends ListView {
     private final State state = new State();
     private Bridge bridge;
 
-    public RecyclerView(Context context) {
-        super(context);
-        setDivider(null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setDivider(null);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setDivider(null);
     }
 

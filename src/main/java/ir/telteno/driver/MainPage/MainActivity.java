@@ -25,6 +25,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import ir.telteno.driver.Drawer.DrawerActivity;
 import ir.telteno.driver.DriverEventHub;
@@ -49,18 +53,68 @@ import ir.telteno.driver.utils.socket.SocketCallback;
 public class MainActivity extends android.support.v7.app.c_2 implements DriverEventHub.ResultListener,
         DriverEventHub.ProgressListener, DriverEventHub.ServiceCallbacks {
 
-    AppCompatImageView ab_logout_icon, ab_update_credit_btn, map_setting_not_available_btn_img,
-            map_setting_available_btn_img, driver_state_info_img, add_credit_btn;
+    @BindView(R.id.ab_logout_icon)
+    AppCompatImageView ab_logout_icon;
+    @BindView(R.id.ab_update_credit_btn)
+    AppCompatImageView ab_update_credit_btn;
+    @BindView(R.id.map_overlay_fragment_income_loading)
     ProgressBar map_overlay_fragment_income_loading;
-    FrameLayout map_fragment_map_btn, container_info, app_start_loading_layout, map_fragment_travel_list_btn,
-            map_fragment_transaction_list_btn, map_fragment_support_btn, map_fragment_setting_btn,
-            map_fragment_edit_profile_btn, map_setting_not_available_btn_container,
-            map_setting_available_btn_container, main_page_my_location_btn;
-    BoldTextView app_start_loading_layout_try_txt, ab_center_txt, travel_info_popup_put_off_btn,
-            map_setting_not_available_btn_txt, map_setting_available_btn_txt, map_setting_center_state_txt;
-    RelativeLayout travel_info_popup_cancel_btn, map_overlay_fragment, main_page_layout;
-    RialTextView map_setting_income_txt, map_setting_credit_txt;
-    View map_setting_not_available_bottom_line, map_setting_available_btn_bottom_line;
+    @BindView(R.id.map_fragment_map_btn)
+    FrameLayout map_fragment_map_btn;
+    @BindView(R.id.container_info)
+    FrameLayout container_info;
+    @BindView(R.id.app_start_loading_layout)
+    FrameLayout app_start_loading_layout;
+    @BindView(R.id.app_start_loading_layout_try_txt)
+    BoldTextView app_start_loading_layout_try_txt;
+    @BindView(R.id.ab_title)
+    BoldTextView ab_center_txt;
+    @BindView(R.id.map_fragment_travel_list_btn)
+    FrameLayout map_fragment_travel_list_btn;
+    @BindView(R.id.map_fragment_transaction_list_btn)
+    FrameLayout map_fragment_transaction_list_btn;
+    @BindView(R.id.map_fragment_support_btn)
+    FrameLayout map_fragment_support_btn;
+    @BindView(R.id.map_fragment_setting_btn)
+    FrameLayout map_fragment_setting_btn;
+    @BindView(R.id.map_fragment_edit_profile_btn)
+    FrameLayout map_fragment_edit_profile_btn;
+    @BindView(R.id.travel_info_popup_cancel_btn)
+    RelativeLayout travel_info_popup_cancel_btn;
+    @BindView(R.id.travel_info_popup_put_off_btn)
+    BoldTextView travel_info_popup_put_off_btn;
+    @BindView(R.id.map_overlay_fragment)
+    RelativeLayout map_overlay_fragment;
+    @BindView(R.id.map_setting_income_txt)
+    RialTextView map_setting_income_txt;
+    @BindView(R.id.map_setting_credit_txt)
+    RialTextView map_setting_credit_txt;
+    @BindView(R.id.map_setting_not_available_btn_container)
+    FrameLayout map_setting_not_available_btn_container;
+    @BindView(R.id.map_setting_available_btn_container)
+    FrameLayout map_setting_available_btn_container;
+    @BindView(R.id.map_setting_not_available_btn_bottom_line)
+    View map_setting_not_available_bottom_line;
+    @BindView(R.id.map_setting_available_btn_bottom_line)
+    View map_setting_available_btn_bottom_line;
+    @BindView(R.id.map_setting_not_available_btn_img)
+    AppCompatImageView map_setting_not_available_btn_img;
+    @BindView(R.id.map_setting_not_available_btn_txt)
+    BoldTextView map_setting_not_available_btn_txt;
+    @BindView(R.id.map_setting_available_btn_img)
+    AppCompatImageView map_setting_available_btn_img;
+    @BindView(R.id.map_setting_available_btn_txt)
+    BoldTextView map_setting_available_btn_txt;
+    @BindView(R.id.map_setting_center_state_txt)
+    BoldTextView map_setting_center_state_txt;
+    @BindView(R.id.img_info)
+    AppCompatImageView driver_state_info_img;
+    @BindView(R.id.main_page_layout)
+    RelativeLayout main_page_layout;
+    @BindView(R.id.main_page_my_location_btn)
+    FrameLayout main_page_my_location_btn;
+    @BindView(R.id.add_credit_btn)
+    AppCompatImageView add_credit_btn;
 
     t picasso;
     LoginManager loginManager;
@@ -78,7 +132,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     AlertDialog locationDialog;
     TravelFactorDialog factorDialog;
     int travelStep = 0;
-    static final java.util.List<String> ENDED_STATES = java.util.Arrays.asList("", "customer_canceled",
+    static final List<String> ENDED_STATES = Arrays.asList("", "customer_canceled",
             "support_canceled", "taxi_not_found", "finish_commented", "taxi_canceled", "put_off_searching");
 
     @Override
@@ -143,22 +197,84 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     }
 
     private void bindClicks() {
-        map_setting_available_btn_container.setOnClickListener(v -> requestOnline(true));
-        map_setting_not_available_btn_container.setOnClickListener(v -> requestOnline(false));
-        add_credit_btn.setOnClickListener(v -> new PaymentDialog(this, false, 0).show());
-        ab_update_credit_btn.setOnClickListener(v -> fetchCredit());
-        ab_logout_icon.setOnClickListener(v -> presenter.logout());
-        map_fragment_travel_list_btn.setOnClickListener(v -> openDrawer("travel_list_item"));
-        map_fragment_transaction_list_btn.setOnClickListener(v -> openDrawer("transaction_list"));
-        map_fragment_setting_btn.setOnClickListener(v -> openDrawer("required_setting"));
-        map_fragment_edit_profile_btn.setOnClickListener(v -> openDrawer("my_bank"));
-        map_fragment_support_btn.setOnClickListener(v ->
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + loginManager.getCallDriverSupport()))));
-        factorButton.setOnClickListener(v -> travelAction());
-        travel_info_popup_cancel_btn.setOnClickListener(v ->
-                presenter.getPresenter().sendCancelTravel(loginManager.getTravelId(), endOnSuccess()));
-        travel_info_popup_put_off_btn.setOnClickListener(v ->
-                presenter.getPresenter().sendPutOffTravel(loginManager.getTravelId(), endOnSuccess()));
+        map_setting_available_btn_container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestOnline(true);
+            }
+        });
+        map_setting_not_available_btn_container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestOnline(false);
+            }
+        });
+        add_credit_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new PaymentDialog(MainActivity.this, false, 0).show();
+            }
+        });
+        ab_update_credit_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchCredit();
+            }
+        });
+        ab_logout_icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.logout();
+            }
+        });
+        map_fragment_travel_list_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDrawer("travel_list_item");
+            }
+        });
+        map_fragment_transaction_list_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDrawer("transaction_list");
+            }
+        });
+        map_fragment_setting_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDrawer("required_setting");
+            }
+        });
+        map_fragment_edit_profile_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDrawer("my_bank");
+            }
+        });
+        map_fragment_support_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + loginManager.getCallDriverSupport())));
+            }
+        });
+        factorButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                travelAction();
+            }
+        });
+        travel_info_popup_cancel_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.getPresenter().sendCancelTravel(loginManager.getTravelId(), endOnSuccess());
+            }
+        });
+        travel_info_popup_put_off_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.getPresenter().sendPutOffTravel(loginManager.getTravelId(), endOnSuccess());
+            }
+        });
     }
 
     private void openDrawer(String screen) {
@@ -369,10 +485,13 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
                 callback.onRefuse();
             }
         }.start();
-        suggestDialog.okButton.setOnClickListener(v -> {
-            offerTimer.cancel();
-            suggestDialog.setLoading(true);
-            callback.onAccept();
+        suggestDialog.okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                offerTimer.cancel();
+                suggestDialog.setLoading(true);
+                callback.onAccept();
+            }
         });
     }
 
