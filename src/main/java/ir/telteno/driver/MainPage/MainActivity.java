@@ -456,7 +456,6 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
 
             @Override
             public void onRefuse() {
-                suggestDialog.dismiss();
                 presenter.getPresenter().sendRefuseTravel(travelId, new SocketCallback() {
                 });
                 endTravel();
