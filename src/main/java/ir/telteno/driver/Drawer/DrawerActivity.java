@@ -141,6 +141,7 @@ public class DrawerActivity extends c_2 implements DriverEventHub.CloseListener 
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         if (finishOnResume) {
             finishOnResume = false;
             finish();
@@ -189,8 +190,8 @@ public class DrawerActivity extends c_2 implements DriverEventHub.CloseListener 
     }
 
     /**
-     * Finishes at once if onPause has never run. Otherwise it sets finishOnResume so that onResume
-     * does the finishing.
+     * Finishes at once unless the activity is paused. Otherwise it sets finishOnResume so that
+     * onResume does the finishing.
      */
     @Override
     public void onClose() {

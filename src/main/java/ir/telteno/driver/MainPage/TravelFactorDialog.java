@@ -215,9 +215,12 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnDism
             }
         }
         this.cost = cost;
-        // An empty commission keeps the previous value.
+        // An empty commission keeps the previous value and its text.
         if (!commission.equalsIgnoreCase("")) {
             this.commission = commission;
+            if (commissionText != null) {
+                commissionText.setText(commission);
+            }
         }
         this.messageOneText = messageOneText;
         this.messageTwoText = messageTwoText;

@@ -231,13 +231,11 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         sessionStore.setNotifyToken(sessionStore.getTravelId() + "_support_canceled_travel");
                         utils.showNotification("کنسل", "سفر بواسطه ی پشتیبانی، کنسل شد", true, true);
                     }
+                    sessionStore.setTravelId(null);
+                    sessionStore.setTravelState(null);
                 }
 
 
-                // This runs even when the event's id differs from the stored travel, so any such
-                // event clears the current travel id and state.
-                sessionStore.setTravelId(null);
-                sessionStore.setTravelState(null);
 
 
             }
@@ -336,13 +334,9 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         sessionStore.setNotifyToken(sessionStore.getTravelId() + "_travel_finished");
                         utils.showNotification("پایان سفر", "سفر پایان یافت", true, true);
                     }
+                    sessionStore.setTravelId(null);
+                    sessionStore.setTravelState(null);
                 }
-
-
-                sessionStore.setTravelId(null);
-                sessionStore.setTravelState(null);
-
-
             }
         });
 
@@ -360,13 +354,9 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         sessionStore.setNotifyToken(sessionStore.getTravelId() + "_customer_canceled_travel");
                         utils.showNotification("لغو سفر", "سفر از جانب مسافر کنسل شد", true, true);
                     }
+                    sessionStore.setTravelId(null);
+                    sessionStore.setTravelState(null);
                 }
-
-
-                sessionStore.setTravelId(null);
-                sessionStore.setTravelState(null);
-
-
             }
         });
         //endregion
@@ -526,6 +516,8 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             socketManager.handleResponse(new Logger() {
                 @Override
                 public void log(Object... args) {
+                    // a reply without a state leaves none, not the previous reply's
+                    travelState = null;
                     try {
                         JSONObject recivedTravel = new JSONObject(args[0].toString());
                         travelState = recivedTravel.getString("state");
@@ -588,10 +580,10 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                     }
                     // When notificationsEnabled the hub gets the raw payload. Otherwise this
                     // service clears the stored travel itself, and only for the terminal states
-                    // listed. Any other state keeps the travel.
+                    // listed. Any other state, or none, keeps the travel.
                     if (teltenoPartnerApplication.notificationsEnabled) {
                         DriverEventHub.getInstance().updateWithData(false, (com.google.a.o) (args[0]));
-                    } else {
+                    } else if (travelState != null) {
                         if (travelState.equalsIgnoreCase("customer_canceled")) {
                             sessionStore.setTravelId(null);
                             sessionStore.setTravelState(null);
@@ -831,11 +823,17 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     }
 
     /**
-     * The client is dropped so that ensureApiClient builds a new one on the next onStartCommand.
+     * The client is disconnected and dropped so that ensureApiClient builds a new one on the next
+     * onStartCommand.
      */
     @Override
     public void onConnectionSuspended(int i) {
         locationRequesting = false;
+        if (apiClient != null) {
+            apiClient.a((GoogleApiClient.ConnectionCallbacks) this);
+            apiClient.b(this);
+            apiClient.disconnect();
+        }
         apiClient = null;
     }
 

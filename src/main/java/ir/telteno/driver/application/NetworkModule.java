@@ -110,8 +110,8 @@ public class NetworkModule {
                 .a(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        // accepts any host name
-                        return true;
+                        // the certificate must be issued for this host name
+                        return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(hostname, session);
                     }
                 })
                 .a(20, TimeUnit.SECONDS)

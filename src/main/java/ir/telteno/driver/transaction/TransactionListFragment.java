@@ -151,7 +151,7 @@ public class TransactionListFragment extends BaseFragment {
 
     /**
      * The network view is shown only while on page 1. In every case the spinner stops and refresh
-     * is enabled again.
+     * is enabled again, so the failed page can be asked for once more.
      */
     public void onLoadFailed() {
         if (getDrawerActivity() != null && isAttached()) {
@@ -161,6 +161,7 @@ public class TransactionListFragment extends BaseFragment {
             loadingIndicator.smoothToHide();
             swipeRefresh.setRefreshing(false);
             swipeRefresh.setEnabled(true);
+            isLoading = false;
         }
     }
 

@@ -67,11 +67,9 @@ public class TransactionListLoader {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a failed first page reaches the fragment; failures of later pages
-                        // produce no callback.
-                        if (page.equals("1")) {
-                            fragment.onLoadFailed();
-                        }
+                        // Every failed page reaches the fragment, which shows the network view
+                        // only for the first one.
+                        fragment.onLoadFailed();
                     }
 
                     @Override

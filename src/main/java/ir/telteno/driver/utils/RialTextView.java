@@ -27,6 +27,8 @@ public class RialTextView extends BoldTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        // null shows empty text, as in TextView.
+        text = text == null ? "" : text;
         // Stored before formatting so getText can reformat from the raw value.
         originalText = text.toString();
         String firstText = text.toString();

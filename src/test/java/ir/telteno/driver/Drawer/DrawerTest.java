@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,18 +68,26 @@ public class DrawerTest extends AppTest {
         assertEquals("1398/02/11 ساعت 10:20", text(list.getChildAt(0), R.id.row_transaction_date));
         assertEquals("لیست تراکنش ها", text(activity.getWindow().getDecorView(), R.id.ab_title));
 
-        reply("/taxi/transactions/", "{\"transactions\":[" + String.format(ROW, "creditor", 5000, "هدیه") + "]}");
+        // a row without a description shows it empty
+        reply("/taxi/transactions/", "{\"transactions\":[{\"time\":\"10:20\",\"readable_date\":\"1398/02/11\",\"turnover_type\":\"creditor\",\"amount\":5000}]}");
         pullUp(activity.findViewById(R.id.ft_swipe_bottom_transaction));
         await(() -> count("/taxi/transactions/") == 2 && list.getChildCount() == 3);
         assertTrue(sent("/taxi/transactions/").contains("page=2"));
         assertEquals("5,000 تومان", text(list.getChildAt(2), R.id.row_transaction_wallet_description));
 
-        reply("/taxi/transactions/", "{\"transactions\":[]}");
         // the rows now pass the screen's bottom: scroll to the end before pulling again
         list.setSelection(2);
         await(() -> !list.canScrollVertically(1));
-        pullUp(activity.findViewById(R.id.ft_swipe_bottom_transaction));
+        // a failed page stops the wheel and is asked for again on the next pull
+        replies.put("/taxi/transactions/", new MockResponse().setResponseCode(500));
+        ViewGroup swipe = activity.findViewById(R.id.ft_swipe_bottom_transaction);
+        pullUp(swipe);
+        await(() -> count("/taxi/transactions/") == 3 && swipe.getChildAt(1).getVisibility() == View.GONE); // the wheel, brought to the front
+        assertEquals(View.GONE, activity.findViewById(R.id.relative_network).getVisibility());
+        reply("/taxi/transactions/", "{\"transactions\":[]}");
+        pullUp(swipe);
         await(() -> "دیگر تراکنشی وجود ندارد.".equals(message()));
+        assertTrue(sent("/taxi/transactions/").contains("page=3"));
         assertFalse(activity.findViewById(R.id.ft_swipe_bottom_transaction).isEnabled());
     }
 
@@ -129,11 +138,15 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void bankDetailsLoadCheckAndSave() throws Exception {
+        // a reply without support_data offers the retry
+        reply("/taxi/appopen/", "{\"result\":{\"taxi_data\":{\"username\":\"0912\"}}}");
+        DrawerActivity activity = open("my_bank");
+        await(() -> activity.findViewById(R.id.relative_network).getVisibility() == View.VISIBLE);
         reply("/taxi/appopen/", "{\"result\":{\"taxi_data\":{\"username\":\"0912\",\"email\":\"\",\"driver_avatar\":\"\","
                 + "\"driver_name\":\"Reza\",\"driver_phone_number\":\"0912\",\"driver_invite_code\":\"\",\"passenger_invite_code\":\"\","
                 + "\"account_name\":\"رضا احمدی\",\"account_number\":\"6037\",\"sheba_number\":\"IR12\",\"credit\":800},"
                 + "\"support_data\":{\"driver_support\":\"021\"}}}");
-        DrawerActivity activity = open("my_bank");
+        activity.findViewById(R.id.relative_network).performClick();
         await(() -> "IR12".equals(text(activity.getWindow().getDecorView(), R.id.my_bank_shaba_number_input)));
         assertEquals("رضا احمدی", text(activity.getWindow().getDecorView(), R.id.my_bank_driver_name));
         assertEquals(800, app.getLoginManager().getCredit());
@@ -215,7 +228,9 @@ public class DrawerTest extends AppTest {
         assertFalse(activity.isFinishing());
         controller.resume();
         assertTrue(activity.isFinishing());
+        // a screen paused once and shown again closes at once
         DrawerActivity second = open("required_setting");
+        controller.pause().resume();
         DriverEventHub.getInstance().closeDrawer();
         assertTrue(second.isFinishing());
     }

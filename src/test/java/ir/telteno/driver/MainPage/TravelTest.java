@@ -89,6 +89,7 @@ public class TravelTest extends AppTest {
         await(() -> activity.factorDialog != null && activity.factorDialog.costText != null
                 && "45000 تومان".contentEquals(activity.factorDialog.costText.getText()));
         assertEquals(4, server.last("taxi_finish_travel").getInt("rate"));
+        assertEquals("5000 تومان", activity.factorDialog.commissionText.getText().toString());
         assertTrue(sent("/taxi/gettravelfactor/").contains("travel_id=t1"));
         assertEquals("با کسر 5000 تومان تخفیف، هزینه سفر به مبلغ 45000 تومان را از مسافر نقدا دریافت کنید",
                 activity.factorDialog.messageOne.getText().toString());
@@ -185,6 +186,12 @@ public class TravelTest extends AppTest {
         server.push("travel_finished", "t1", "d1");
         await(() -> shadowOf(notifications).size() == 2);
         assertEquals("t1_travel_finished", session.getNotifyToken());
+
+        // an event for another travel keeps the stored one
+        session.setTravelId("t2");
+        server.push("customer_canceled_travel", "t1", "d9");
+        server.push("travel_finished", "t2", "d9");
+        await(() -> "t2_travel_finished".equals(session.getNotifyToken()));
     }
 
     @Test

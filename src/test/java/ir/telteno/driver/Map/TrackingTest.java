@@ -168,6 +168,15 @@ public class TrackingTest extends AppTest {
         reply("/taxi/gettravelinfo/", "{\"result\":true,\"travel_data\":{\"_id\":\"t1\",\"taxi_id\":\"d1\",\"state\":\"taxi_canceled\"}}");
         fix(35.8, 51.4);
         await(() -> session.getTravelId() == null);
+
+        // a reply without a state keeps the travel, whatever the last state was
+        session.setTravelId("t2");
+        reply("/taxi/gettravelinfo/", "{\"result\":true,\"travel_data\":{\"_id\":\"t2\",\"taxi_id\":\"d1\"}}");
+        fix(35.9, 51.4);
+        await(() -> count("/taxi/gettravelinfo/") == 3);
+        Thread.sleep(300);
+        await(() -> true);
+        assertEquals("t2", session.getTravelId());
     }
 
     @Test

@@ -142,8 +142,8 @@ public class MyBankFragment extends BaseFragment {
     /**
      * A successful reply arrives as data[0], a JsonObject holding "taxi_data" and "support_data".
      * Every view is null-checked because the reply can land after unbind. Any exception while
-     * reading is swallowed, so content_layout and the confirm button are shown only after every
-     * field has been read and stored.
+     * reading goes to the error path, so content_layout and the confirm button are shown only after
+     * every field has been read and stored.
      */
     private void loadUserInfo() {
         if (teltenoPartnerApplication.getInstance().getStorage().isNetworkAvailable()) {
@@ -203,8 +203,9 @@ public class MyBankFragment extends BaseFragment {
                             my_bank_confirm_btn.setVisibility(View.VISIBLE);
 
 
-                    } catch (Exception ignored) {
-
+                    } catch (Exception e) {
+                        // A reply without a field shows the retry layout, as a failed one does.
+                        log(e.toString());
                     }
                 }
 
