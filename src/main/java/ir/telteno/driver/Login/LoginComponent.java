@@ -2,6 +2,9 @@ package ir.telteno.driver.Login;
 
 import ir.telteno.driver.api.TaxiApi;
 import ir.telteno.driver.application.AppComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wires LoginActivity's dependencies from the app component. The session comes from
@@ -10,7 +13,7 @@ import ir.telteno.driver.application.AppComponent;
  */
 public final class LoginComponent implements ActivityInjector {
     private AppComponent appComponent;
-    private javax.a.a_2<LoginPresenter> loginPresenterProvider;
+    private Provider<LoginPresenter> loginPresenterProvider;
     private SessionProvider sessionProvider;
     private ApiServiceProvider apiServiceProvider;
 
@@ -23,14 +26,14 @@ public final class LoginComponent implements ActivityInjector {
     }
 
     /**
-     * The two providers hold no value of their own; each a() call asks appComponent again.
+     * The two providers hold no value of their own; each get() call asks appComponent again.
      */
     private void initialize(final LoginComponentBuilder builder) {
         this.appComponent = builder.appComponent;
         this.apiServiceProvider = new ApiServiceProvider(builder.appComponent);
         this.sessionProvider = new SessionProvider(builder.appComponent);
         this.loginPresenterProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         LoginPresenterFactory.create(
                                 builder.loginModule, apiServiceProvider, sessionProvider));
     }
@@ -47,10 +50,10 @@ public final class LoginComponent implements ActivityInjector {
     private LoginActivity injectLoginActivity(LoginActivity instance) {
         LoginInjector.injectSession(
                 instance,
-                a.a.d_2.a(
+                Preconditions.checkNotNull(
                         appComponent.getLoginManager(),
                         "Cannot return null from a non-@Nullable component method"));
-        LoginInjector.injectPresenter(instance, loginPresenterProvider.a());
+        LoginInjector.injectPresenter(instance, loginPresenterProvider.get());
         return instance;
     }
 
@@ -76,17 +79,17 @@ public final class LoginComponent implements ActivityInjector {
         }
 
         public LoginComponentBuilder setLoginModule(LoginModule loginModule) {
-            this.loginModule = a.a.d_2.a(loginModule);
+            this.loginModule = Preconditions.checkNotNull(loginModule);
             return this;
         }
 
         public LoginComponentBuilder setAppComponent(AppComponent appComponent) {
-            this.appComponent = a.a.d_2.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
 
-    private static class ApiServiceProvider implements javax.a.a_2<TaxiApi> {
+    private static class ApiServiceProvider implements Provider<TaxiApi> {
         private final AppComponent appComponent;
 
         ApiServiceProvider(AppComponent appComponent) {
@@ -94,17 +97,17 @@ public final class LoginComponent implements ActivityInjector {
         }
 
         @Override
-        public TaxiApi a() {
+        public TaxiApi get() {
             return provideApiService();
         }
 
         public TaxiApi provideApiService() {
-            return a.a.d_2.a(
+            return Preconditions.checkNotNull(
                     appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static class SessionProvider implements javax.a.a_2<LoginManager> {
+    private static class SessionProvider implements Provider<LoginManager> {
         private final AppComponent appComponent;
 
         SessionProvider(AppComponent appComponent) {
@@ -112,12 +115,12 @@ public final class LoginComponent implements ActivityInjector {
         }
 
         @Override
-        public LoginManager a() {
+        public LoginManager get() {
             return provideSession();
         }
 
         public LoginManager provideSession() {
-            return a.a.d_2.a(
+            return Preconditions.checkNotNull(
                     appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -1,25 +1,28 @@
 package ir.telteno.driver.Login;
 
 import ir.telteno.driver.api.TaxiApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * Caches nothing. Each a() or newPresenter() call resolves both providers and builds a new
+ * Caches nothing. Each get() or newPresenter() call resolves both providers and builds a new
  * LoginPresenter through the module.
  */
-public final class LoginPresenterFactory implements a.a.b_2<LoginPresenter> {
+public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     private final LoginModule module;
-    private final javax.a.a_2<TaxiApi> apiServiceProvider;
-    private final javax.a.a_2<LoginManager> sessionProvider;
+    private final Provider<TaxiApi> apiServiceProvider;
+    private final Provider<LoginManager> sessionProvider;
 
     @Override
-    public LoginPresenter a() {
+    public LoginPresenter get() {
         return newPresenter();
     }
 
     public LoginPresenterFactory(
             LoginModule module,
-            javax.a.a_2<TaxiApi> apiServiceProvider,
-            javax.a.a_2<LoginManager> sessionProvider) {
+            Provider<TaxiApi> apiServiceProvider,
+            Provider<LoginManager> sessionProvider) {
         this.module = module;
         this.apiServiceProvider = apiServiceProvider;
         this.sessionProvider = sessionProvider;
@@ -31,21 +34,21 @@ public final class LoginPresenterFactory implements a.a.b_2<LoginPresenter> {
 
     public static LoginPresenter provideInstance(
             LoginModule module,
-            javax.a.a_2<TaxiApi> apiServiceProvider,
-            javax.a.a_2<LoginManager> sessionProvider) {
-        return providePresenter(module, apiServiceProvider.a(), sessionProvider.a());
+            Provider<TaxiApi> apiServiceProvider,
+            Provider<LoginManager> sessionProvider) {
+        return providePresenter(module, apiServiceProvider.get(), sessionProvider.get());
     }
 
     public static LoginPresenterFactory create(
             LoginModule module,
-            javax.a.a_2<TaxiApi> apiServiceProvider,
-            javax.a.a_2<LoginManager> sessionProvider) {
+            Provider<TaxiApi> apiServiceProvider,
+            Provider<LoginManager> sessionProvider) {
         return new LoginPresenterFactory(module, apiServiceProvider, sessionProvider);
     }
 
     public static LoginPresenter providePresenter(
             LoginModule instance, TaxiApi apiService, LoginManager session) {
-        return a.a.d_2.a(
+        return Preconditions.checkNotNull(
                 instance.providePresenter(apiService, session),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -44,6 +44,7 @@ import ir.telteno.driver.utils.RialTextView;
 import ir.telteno.driver.utils.TravelEvent;
 import ir.telteno.driver.utils.TravelSuggestCallback;
 import ir.telteno.driver.utils.socket.SocketCallback;
+import io.socket.emitter.Emitter;
 
 /**
  * The driver's main screen: credit and income, going online and offline, the menu, and the
@@ -172,9 +173,9 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
                 }
             });
         }
-        presenter.getPresenter().addListener("new-travel", new b.c.c.a_2.a_3() {
+        presenter.getPresenter().addListener("new-travel", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     JSONObject travel = (JSONObject) args[0];
                     if (travel.getString("_id").equalsIgnoreCase(loginManager.getTravelId())
@@ -186,9 +187,9 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
                 }
             }
         });
-        presenter.getPresenter().addListener("connect", new b.c.c.a_2.a_3() {
+        presenter.getPresenter().addListener("connect", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 // the link is back, with or without a stored travel
                 app_start_loading_layout.setVisibility(View.GONE);
             }

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.socket.emitter.Emitter;
 
 /**
  * Drives the main screen's server calls. Each call builds a map with the driver id and token, then
@@ -587,7 +588,7 @@ public class MainPageController {
                                 int count=0;
                                 // An event key with no listeners is skipped. When there is more
                                 // than one, all but the first are removed.
-                                for(b.c.c.a_2.a_3 item:teltenoPartnerApplication.getInstance().getSocketClient().getListeners(travelEventKeys[i])){
+                                for(Emitter.Listener item:teltenoPartnerApplication.getInstance().getSocketClient().getListeners(travelEventKeys[i])){
                                     if(count==0){
                                         count++;
                                     }else {

@@ -10,6 +10,8 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.socket.emitter.Emitter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds incoming travel socket events to MainActivity and the session, and sends the driver's
@@ -25,7 +27,7 @@ public class TravelEventHandler {
      * Keyed by event name, so it holds one listener per event. A second stored listener for the
      * same event replaces the first, and removeListeners detaches only the one kept here.
      */
-    HashMap<String, b.c.c.a_2.a_3> listeners = new HashMap<>();
+    HashMap<String, Emitter.Listener> listeners = new HashMap<>();
 
     public TravelEventHandler(MainActivity activity, SocketClient socket, LoginManager session) {
         this.socket = socket;
@@ -38,7 +40,7 @@ public class TravelEventHandler {
      * the call does nothing and the listener is not stored. For example, three registrations of
      * one event attach two listeners and keep only the second in the map.
      */
-    public void addListener(String event, b.c.c.a_2.a_3 listener) {
+    public void addListener(String event, Emitter.Listener listener) {
         if (socket.getListeners(event).size() < 2) {
             socket.on(event, listener);
             if (this.listeners != null) {
@@ -48,9 +50,9 @@ public class TravelEventHandler {
     }
 
     public void registerSocketListeners() {
-        addListener("support_canceled_travel", new b.c.c.a_2.a_3() {
+        addListener("support_canceled_travel", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     // args[1] must equal the session taxi id, ignoring case; events for other
                     // taxis are ignored. A missing or null args[1] throws, which is caught and
@@ -64,9 +66,9 @@ public class TravelEventHandler {
                 }
             }
         });
-        addListener("travel_started", new b.c.c.a_2.a_3() {
+        addListener("travel_started", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     // The payload must be args[0] → "result" → "travel_data"; a missing key throws
                     // JSONException and shows the error message.
@@ -75,9 +77,9 @@ public class TravelEventHandler {
                     // "clear_travel" TravelEvent is posted instead of the event being dropped.
                     if (result.getString("_id").equalsIgnoreCase(session.getTravelId()) &&
                             result.getString("taxi_id").equalsIgnoreCase(session.getDriverId())) {
-                        org.greenrobot.eventbus.c_2.a().d(new TravelEvent("travel_started", result));
+                        EventBus.getDefault().post(new TravelEvent("travel_started", result));
                     } else {
-                        org.greenrobot.eventbus.c_2.a().d(new TravelEvent("clear_travel"));
+                        EventBus.getDefault().post(new TravelEvent("clear_travel"));
                     }
 
                 } catch (Exception e) {
@@ -86,9 +88,9 @@ public class TravelEventHandler {
                 }
             }
         });
-        addListener("customer_canceled_travel", new b.c.c.a_2.a_3() {
+        addListener("customer_canceled_travel", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     if (args[1].toString().equalsIgnoreCase(session.getDriverId())) { // taxi_id
                         activity.onCustomerCanceledTravel();
@@ -98,9 +100,9 @@ public class TravelEventHandler {
                 }
             }
         });
-        addListener("travel_finished", new b.c.c.a_2.a_3() {
+        addListener("travel_finished", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     if (args[1].toString().equalsIgnoreCase(session.getDriverId())) { // taxi_id
                         activity.onTravelFinished();
@@ -113,22 +115,22 @@ public class TravelEventHandler {
         // There is no id check here: the result is forwarded for any travel or taxi. Only
         // JSONException is caught, so a missing or non-JSONObject args[0] propagates out of the
         // handler.
-        addListener("travel_is_paid", new b.c.c.a_2.a_3() {
+        addListener("travel_is_paid", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     JSONObject object = (JSONObject) args[0];
                     JSONObject result = object.getJSONObject("result");
-                    org.greenrobot.eventbus.c_2.a().d(new TravelEvent("travel_is_paid", result));
+                    EventBus.getDefault().post(new TravelEvent("travel_is_paid", result));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         });
-        addListener("travel_options_changed", new b.c.c.a_2.a_3() {
+        addListener("travel_options_changed", new Emitter.Listener() {
 
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     JSONObject object = (JSONObject) args[0];
                     JSONObject result = object.getJSONObject("result");
@@ -136,9 +138,9 @@ public class TravelEventHandler {
                     // "result", with no "travel_data" level.
                     if (result.getString("_id").equalsIgnoreCase(session.getTravelId()) &&
                             result.getString("taxi_id").equalsIgnoreCase(session.getDriverId())) {
-                        org.greenrobot.eventbus.c_2.a().d(new TravelEvent("travel_options_changed", result));
+                        EventBus.getDefault().post(new TravelEvent("travel_options_changed", result));
                     } else {
-                        org.greenrobot.eventbus.c_2.a().d(new TravelEvent("clear_travel"));
+                        EventBus.getDefault().post(new TravelEvent("clear_travel"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -372,7 +374,7 @@ public class TravelEventHandler {
             if (listeners != null) {
                 for (Object key : listeners.keySet().toArray()) {
                     // instanceof also skips null values, since a HashMap can hold null.
-                    if (listeners.get(String.valueOf(key)) instanceof b.c.c.a_2.a_3) {
+                    if (listeners.get(String.valueOf(key)) instanceof Emitter.Listener) {
                         try {
                             if (socket != null) {
                                 socket.off(String.valueOf(key), listeners.get(String.valueOf(key)));

@@ -27,7 +27,6 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import b.c.c.a_2.a_3;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -55,11 +54,12 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.socket.emitter.Emitter;
 
 public class BackgroundLocationService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     private SocketClient socketEventBus;
-    HashMap<String, a_3> socketListeners = new HashMap<>();
+    HashMap<String, Emitter.Listener> socketListeners = new HashMap<>();
 
     private GoogleApiClient apiClient;
     int soundStreamId = -1;
@@ -212,9 +212,9 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
 
         //region Socket Handlers
-        registerSocketListener("support_canceled_travel", new a_3() {
+        registerSocketListener("support_canceled_travel", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 // equalsIgnoreCase(null) returns false, so with no stored travel no notification
                 // is shown.
                 if (args[0].toString().equalsIgnoreCase(sessionStore.getTravelId())) {
@@ -240,9 +240,9 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
             }
         });
-        registerSocketListener("new-travel", new a_3() {
+        registerSocketListener("new-travel", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 try {
                     try {
                         AudioManager audioManager = ((AudioManager) BackgroundLocationService.this.getSystemService(Context.AUDIO_SERVICE));
@@ -320,9 +320,9 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
             }
         });
-        registerSocketListener("travel_finished", new a_3() {
+        registerSocketListener("travel_finished", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 if (args[0].toString().equalsIgnoreCase(sessionStore.getTravelId())) {
                     if (sessionStore.getNotifyToken() != null) {
 
@@ -340,9 +340,9 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             }
         });
 
-        registerSocketListener("customer_canceled_travel", new a_3() {
+        registerSocketListener("customer_canceled_travel", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 if (args[0].toString().equalsIgnoreCase(sessionStore.getTravelId())) {
                     if (sessionStore.getNotifyToken() != null) {
 
@@ -378,7 +378,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
      * Keyed by event name: registering the same name twice replaces the stored listener, and only
      * the stored one is later passed to off() in removeSocketListeners.
      */
-    public void registerSocketListener(String eventName, a_3 listener) {
+    public void registerSocketListener(String eventName, Emitter.Listener listener) {
         socketEventBus.on(eventName, listener);
         if (socketListeners != null) {
             socketListeners.put(eventName, listener);
@@ -1096,7 +1096,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         try {
             if (socketListeners != null) {
                 for (Object key : socketListeners.keySet().toArray()) {
-                    if (socketListeners.get(String.valueOf(key)) instanceof a_3) {
+                    if (socketListeners.get(String.valueOf(key)) instanceof Emitter.Listener) {
                         try {
                             if (socketEventBus != null) {
                                 socketEventBus.off(String.valueOf(key), socketListeners.get(String.valueOf(key)));

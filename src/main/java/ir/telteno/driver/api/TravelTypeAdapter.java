@@ -3,15 +3,15 @@ package ir.telteno.driver.api;
 import com.google.a.k;
 import com.google.a.l;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Reads the server's date-time text, such as "2019-05-01T10:20:30", into the date-time type.
  */
-public class TravelTypeAdapter implements k<b_2> {
+public class TravelTypeAdapter implements k<DateTime> {
 
     @Override
-    public b_2 a(l json) {
-        return new b_2(json.b());
+    public DateTime a(l json) {
+        return new DateTime(json.b());
     }
 }

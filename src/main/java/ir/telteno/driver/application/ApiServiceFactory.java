@@ -1,16 +1,19 @@
 package ir.telteno.driver.application;
 
 import ir.telteno.driver.api.TaxiApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies TaxiApi by passing the retrofitProvider's value to NetworkModule2.provideTaxiApi. The
  * provider is read again on every provide().
  */
-public final class ApiServiceFactory implements a.a.b_2<TaxiApi> {
+public final class ApiServiceFactory implements Factory<TaxiApi> {
     private final NetworkModule2 module;
-    private final javax.a.a_2<d.n> retrofitProvider;
+    private final Provider<d.n> retrofitProvider;
 
-    public ApiServiceFactory(NetworkModule2 module, javax.a.a_2<d.n> retrofitProvider) {
+    public ApiServiceFactory(NetworkModule2 module, Provider<d.n> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -19,20 +22,20 @@ public final class ApiServiceFactory implements a.a.b_2<TaxiApi> {
         return proxyProvide(module, retrofitProvider);
     }
 
-    public static TaxiApi proxyProvide(NetworkModule2 module, javax.a.a_2<d.n> retrofitProvider) {
-        return proxyProvideChecked(module, retrofitProvider.a());
+    public static TaxiApi proxyProvide(NetworkModule2 module, Provider<d.n> retrofitProvider) {
+        return proxyProvideChecked(module, retrofitProvider.get());
     }
 
-    public static ApiServiceFactory create(NetworkModule2 module, javax.a.a_2<d.n> retrofitProvider) {
+    public static ApiServiceFactory create(NetworkModule2 module, Provider<d.n> retrofitProvider) {
         return new ApiServiceFactory(module, retrofitProvider);
     }
 
     public static TaxiApi proxyProvideChecked(NetworkModule2 module, d.n retrofit) {
-        return a.a.d_2.a(module.provideTaxiApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideTaxiApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object a() {
+    public TaxiApi get() {
         return this.provide();
     }
 }

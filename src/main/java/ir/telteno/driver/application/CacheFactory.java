@@ -1,30 +1,33 @@
 package ir.telteno.driver.application;
 
 import java.io.File;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class CacheFactory implements a.a.b_2<okhttp3.c_2> {
+public final class CacheFactory implements Factory<okhttp3.c_2> {
   private final NetworkModule module;
 
-  private final javax.a.a_2<File> fileProvider;
+  private final Provider<File> fileProvider;
 
-  public CacheFactory(NetworkModule module, javax.a.a_2<File> fileProvider) {
+  public CacheFactory(NetworkModule module, Provider<File> fileProvider) {
     this.module = module;
     this.fileProvider = fileProvider;
   }
 
-  @Override public okhttp3.c_2 a() {
+  @Override public okhttp3.c_2 get() {
     return provideCache(module, fileProvider);
   }
 
-  public static CacheFactory create(NetworkModule module, javax.a.a_2<File> fileProvider) {
+  public static CacheFactory create(NetworkModule module, Provider<File> fileProvider) {
     return new CacheFactory(module, fileProvider);
   }
 
-  public static okhttp3.c_2 provideCache(NetworkModule instance, javax.a.a_2<File> fileProvider) {
-    return proxyProvideCache(instance, fileProvider.a());
+  public static okhttp3.c_2 provideCache(NetworkModule instance, Provider<File> fileProvider) {
+    return proxyProvideCache(instance, fileProvider.get());
   }
 
   public static okhttp3.c_2 proxyProvideCache(NetworkModule instance, File file) {
-    return a.a.d_2.a(instance.provideCache(file), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCache(file), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,15 +1,17 @@
 package ir.telteno.driver.application;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContextFactory implements a.a.b_2<Context> {
+public final class ContextFactory implements Factory<Context> {
   private final ContextHolder module;
 
   public ContextFactory(ContextHolder module) {
     this.module = module;
   }
 
-  @Override public Context a() {
+  @Override public Context get() {
     return provideContext(module);
   }
 
@@ -22,6 +24,6 @@ public final class ContextFactory implements a.a.b_2<Context> {
   }
 
   public static Context proxyProvideContext(ContextHolder instance) {
-    return a.a.d_2.a(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,31 +11,34 @@ import ir.telteno.driver.api.TaxiApi;
 import java.io.File;
 
 import okhttp3.x;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class DaggerApplicationComponent implements AppComponent {
-  private javax.a.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private javax.a.a_2<File> fileProvider;
+  private Provider<File> fileProvider;
 
-  private javax.a.a_2<okhttp3.c_2> cacheProvider;
+  private Provider<okhttp3.c_2> cacheProvider;
 
-  private javax.a.a_2<x> cachedOkHttpClientProvider;
+  private Provider<x> cachedOkHttpClientProvider;
 
-  private javax.a.a_2<okhttp3.a.a_2> loggingInterceptorProvider;
+  private Provider<okhttp3.a.a_2> loggingInterceptorProvider;
 
-  private javax.a.a_2<x> okHttpClientProvider;
+  private Provider<x> okHttpClientProvider;
 
-  private javax.a.a_2<s> downloaderProvider;
+  private Provider<s> downloaderProvider;
 
-  private javax.a.a_2<t> picassoProvider;
+  private Provider<t> picassoProvider;
 
-  private javax.a.a_2<com.google.a.f> gsonProvider;
+  private Provider<com.google.a.f> gsonProvider;
 
-  private javax.a.a_2<d.n> retrofitProvider;
+  private Provider<d.n> retrofitProvider;
 
-  private javax.a.a_2<TaxiApi> apiServiceProvider;
+  private Provider<TaxiApi> apiServiceProvider;
 
-  private javax.a.a_2<LoginManager> loginManagerProvider;
+  private Provider<LoginManager> loginManagerProvider;
 
   private DaggerApplicationComponent(Builder builder) {
     initialize(builder);
@@ -47,22 +50,22 @@ public final class DaggerApplicationComponent implements AppComponent {
 
   private void initialize(final Builder builder) {
 
-    this.contextProvider = a.a.a_2.a(ContextFactory.create(builder.applicationModule));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
 
-    this.fileProvider = a.a.a_2.a(CacheDirFactory.create(builder.networkModule, contextProvider));
+    this.fileProvider = DoubleCheck.provider(CacheDirFactory.create(builder.networkModule, contextProvider));
 
-    this.cacheProvider = a.a.a_2.a(CacheFactory.create(builder.networkModule, fileProvider));
+    this.cacheProvider = DoubleCheck.provider(CacheFactory.create(builder.networkModule, fileProvider));
 
     this.cachedOkHttpClientProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             OkHttpClientFactory.create(
                 builder.networkModule, contextProvider, cacheProvider));
 
     this.loggingInterceptorProvider =
-        a.a.a_2.a(LoggingInterceptorFactory.create(builder.networkModule));
+        DoubleCheck.provider(LoggingInterceptorFactory.create(builder.networkModule));
 
     this.okHttpClientProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             OkHttpClientWithCacheFactory.create(
                 builder.networkModule,
                 loggingInterceptorProvider,
@@ -70,40 +73,40 @@ public final class DaggerApplicationComponent implements AppComponent {
                 cacheProvider));
 
     this.downloaderProvider =
-        a.a.a_2.a(PicassoDownloaderFactory.create(builder.apiModule, okHttpClientProvider));
+        DoubleCheck.provider(PicassoDownloaderFactory.create(builder.apiModule, okHttpClientProvider));
 
     this.picassoProvider =
-        a.a.a_2.a(PicassoFactory.create(builder.apiModule, contextProvider, downloaderProvider));
+        DoubleCheck.provider(PicassoFactory.create(builder.apiModule, contextProvider, downloaderProvider));
 
-    this.gsonProvider = a.a.a_2.a(GsonFactory.create(builder.gsonModule));
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.gsonModule));
 
     this.retrofitProvider =
-        a.a.a_2.a(RetrofitFactory.create(builder.gsonModule, okHttpClientProvider, gsonProvider));
+        DoubleCheck.provider(RetrofitFactory.create(builder.gsonModule, okHttpClientProvider, gsonProvider));
 
-    this.apiServiceProvider = a.a.a_2.a(ApiServiceFactory.create(builder.gsonModule, retrofitProvider));
+    this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.gsonModule, retrofitProvider));
 
     this.loginManagerProvider =
-        a.a.a_2.a(LoginManagerFactory.create(builder.networkModule, contextProvider));
+        DoubleCheck.provider(LoginManagerFactory.create(builder.networkModule, contextProvider));
   }
 
   @Override
   public x getOkHttpClient() {
-    return okHttpClientProvider.a();
+    return okHttpClientProvider.get();
   }
 
   @Override
   public t getPicasso() {
-    return picassoProvider.a();
+    return picassoProvider.get();
   }
 
   @Override
   public TaxiApi getApiService() {
-    return apiServiceProvider.a();
+    return apiServiceProvider.get();
   }
 
   @Override
   public LoginManager getLoginManager() {
-    return loginManagerProvider.a();
+    return loginManagerProvider.get();
   }
 
   public static final class Builder {
@@ -118,7 +121,7 @@ public final class DaggerApplicationComponent implements AppComponent {
     private Builder() {}
 
     public Builder setApplicationModule(ContextHolder applicationModule) {
-      this.applicationModule = a.a.d_2.a(applicationModule);
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
       return this;
     }
 

@@ -1,14 +1,17 @@
 package ir.telteno.driver.application;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
- * Hands out the value of NetworkModule2.provideGson through a(); keeps only the module and no
+ * Hands out the value of NetworkModule2.provideGson through get(); keeps only the module and no
  * value of its own.
  */
-public final class GsonFactory implements a.a.b_2<com.google.a.f> {
+public final class GsonFactory implements Factory<com.google.a.f> {
   private final NetworkModule2 module;
 
   @Override
-  public Object a() {
+  public com.google.a.f get() {
     // Each call asks the module again, so whether the same instance comes back is up to
     // NetworkModule2.
     return getGson();
@@ -31,6 +34,6 @@ public final class GsonFactory implements a.a.b_2<com.google.a.f> {
   }
 
   public static com.google.a.f provideGsonChecked(NetworkModule2 instance) {
-    return a.a.d_2.a(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,10 +1,13 @@
 package ir.telteno.driver.application;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the result of NetworkModule.provideLoggingInterceptor(). The module is its only
  * dependency, so no provider is read.
  */
-public final class LoggingInterceptorFactory implements a.a.b_2<okhttp3.a.a_2> {
+public final class LoggingInterceptorFactory implements Factory<okhttp3.a.a_2> {
     private final NetworkModule module;
 
     public LoggingInterceptorFactory(NetworkModule module) {
@@ -24,11 +27,11 @@ public final class LoggingInterceptorFactory implements a.a.b_2<okhttp3.a.a_2> {
     }
 
     public static okhttp3.a.a_2 proxyProvideChecked(NetworkModule module) {
-        return a.a.d_2.a(module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object a() {
+    public okhttp3.a.a_2 get() {
         return this.provide();
     }
 }

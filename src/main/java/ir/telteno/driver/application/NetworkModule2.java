@@ -12,7 +12,7 @@ public  class NetworkModule2{
 
     public com.google.a.f provideGson() {
         com.google.a.g gsonBuilder = new com.google.a.g();
-        gsonBuilder.a(org.a.a.b_2.class, new TravelTypeAdapter());
+        gsonBuilder.a(org.joda.time.DateTime.class, new TravelTypeAdapter());
         return gsonBuilder.a();
     }
 

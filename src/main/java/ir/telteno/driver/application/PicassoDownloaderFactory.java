@@ -3,16 +3,19 @@ package ir.telteno.driver.application;
 import com.squareup.picasso.s;
 
 import okhttp3.x;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps the client from clientProvider via PicassoModule.createDownloader. The provider is read on
  * every provide(), so whether the client is shared depends on that provider.
  */
-public final class PicassoDownloaderFactory implements a.a.b_2<s> {
+public final class PicassoDownloaderFactory implements Factory<s> {
     private final PicassoModule module;
-    private final javax.a.a_2<x> clientProvider;
+    private final Provider<x> clientProvider;
 
-    public PicassoDownloaderFactory(PicassoModule module, javax.a.a_2<x> clientProvider) {
+    public PicassoDownloaderFactory(PicassoModule module, Provider<x> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
@@ -21,20 +24,20 @@ public final class PicassoDownloaderFactory implements a.a.b_2<s> {
         return proxyProvide(module, clientProvider);
     }
 
-    public static s proxyProvide(PicassoModule module, javax.a.a_2<x> clientProvider) {
-        return proxyProvideChecked(module, clientProvider.a());
+    public static s proxyProvide(PicassoModule module, Provider<x> clientProvider) {
+        return proxyProvideChecked(module, clientProvider.get());
     }
 
-    public static PicassoDownloaderFactory create(PicassoModule module, javax.a.a_2<x> clientProvider) {
+    public static PicassoDownloaderFactory create(PicassoModule module, Provider<x> clientProvider) {
         return new PicassoDownloaderFactory(module, clientProvider);
     }
 
     public static s proxyProvideChecked(PicassoModule module, x client) {
-        return a.a.d_2.a(module.createDownloader(client), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createDownloader(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object a() {
+    public s get() {
         return this.provide();
     }
 }

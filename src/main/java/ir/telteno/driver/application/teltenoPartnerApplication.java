@@ -29,6 +29,7 @@ import okhttp3.ag;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.socket.emitter.Emitter;
 
 /**
  * Application subclass that keeps process-wide driver state in static fields and owns the one
@@ -160,9 +161,9 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
         }
         // Runs on every connect, reconnects included. A logged-in driver announces itself again. A
         // stored travel id resumes the ride. Without a travel id the free state is reported.
-        socketClient.on("connect", new b.c.c.a_2.a_3() {
+        socketClient.on("connect", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 startLocationService();
 
                 connected = true;
@@ -442,44 +443,44 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
                     }
                 }
             }
-        }).on("disconnect", new b.c.c.a_2.a_3() {
+        }).on("disconnect", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 connected = false;
                 // Action 2 reports a lost connection. connect_error is handled exactly like
                 // disconnect.
                 dispatchTravelState(2, null, null);
             }
-        }).on("connect_error", new b.c.c.a_2.a_3() {
+        }).on("connect_error", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 connected = false;
                 dispatchTravelState(2, null, null);
             }
-        }).on("reconnect", new b.c.c.a_2.a_3() {
+        }).on("reconnect", new Emitter.Listener() {
             // These reconnect listeners are registered but do nothing. Connection state changes
             // arrive only through connect, disconnect and connect_error.
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
 
             }
-        }).on("reconnecting", new b.c.c.a_2.a_3() {
+        }).on("reconnecting", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
 
             }
-        }).on("reconnect_attempt", new b.c.c.a_2.a_3() {
+        }).on("reconnect_attempt", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
             }
-        }).on("reconnect_error", new b.c.c.a_2.a_3() {
+        }).on("reconnect_error", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
 
             }
-        }).on("reconnect_failed", new b.c.c.a_2.a_3() {
+        }).on("reconnect_failed", new Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
 
             }
         });

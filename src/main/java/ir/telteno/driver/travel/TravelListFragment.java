@@ -12,7 +12,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -150,7 +151,7 @@ public class TravelListFragment extends BaseFragment {
     }
 
     class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelViewHolder> {
-        private final DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy/MM/dd 'ساعت' HH:mm");
+        private final DateTimeFormatter format = DateTimeFormat.forPattern("yyyy/MM/dd 'ساعت' HH:mm");
 
         @Override
         public TravelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -160,7 +161,7 @@ public class TravelListFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(TravelViewHolder holder, int position) {
             TravelListResponse.TravelItem item = items.get(position);
-            holder.dateText.setText(item.createdAt == null ? "" : item.createdAt.a().format(format));
+            holder.dateText.setText(item.createdAt == null ? "" : item.createdAt.toString(format));
             holder.addressText.setText(item.sourceAddress + " ← " + item.destinationAddress);
             holder.costText.setText(item.cost + " تومان");
         }

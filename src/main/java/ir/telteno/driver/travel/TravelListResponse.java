@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * One page of the driver's travels, as /taxi/travelslist/ sends it.
@@ -18,7 +18,7 @@ public class TravelListResponse {
     public class TravelItem {
         @Expose
         @SerializedName("created_at")
-        b_2 createdAt;
+        DateTime createdAt;
         @Expose
         @SerializedName("source_address")
         String sourceAddress;

@@ -167,7 +167,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void logoutPrunesExtraListenersAndReturnsToLogin() throws Exception {
         MainActivity activity = open();
-        b.c.c.a_2.a_3 extra = args -> { };
+        io.socket.emitter.Emitter.Listener extra = args -> { };
         app.getSocketClient().on("travel_started", extra);
         assertEquals(2, app.getSocketClient().getListeners("travel_started").size());
         reply("/taxi/logout/", "{\"result\":true}");

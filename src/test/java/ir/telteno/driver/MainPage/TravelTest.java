@@ -198,9 +198,9 @@ public class TravelTest extends AppTest {
     public void addListenerKeepsAtMostTwoListeners() throws Exception {
         ready();
         TravelEventHandler handler = activity.presenter.getPresenter();
-        List<b.c.c.a_2.a_3> added = new ArrayList<>();
+        List<io.socket.emitter.Emitter.Listener> added = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            b.c.c.a_2.a_3 listener = args -> { };
+            io.socket.emitter.Emitter.Listener listener = args -> { };
             added.add(listener);
             handler.addListener("travel_note", listener);
         }

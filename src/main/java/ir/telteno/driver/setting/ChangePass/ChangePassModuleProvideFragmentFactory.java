@@ -1,10 +1,13 @@
 package ir.telteno.driver.setting.ChangePass;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
- * Every path through this factory, a(), provideFragment() and the static variants, ends in the
+ * Every path through this factory, get(), provideFragment() and the static variants, ends in the
  * module's provideFragment().
  */
-public final class ChangePassModuleProvideFragmentFactory implements a.a.b_2<ChangePassFragment> {
+public final class ChangePassModuleProvideFragmentFactory implements Factory<ChangePassFragment> {
     private final ChangePassModule module;
 
     public ChangePassModuleProvideFragmentFactory(ChangePassModule module) {
@@ -12,7 +15,7 @@ public final class ChangePassModuleProvideFragmentFactory implements a.a.b_2<Cha
     }
 
     @Override
-    public ChangePassFragment a() {
+    public ChangePassFragment get() {
         return provideFragment();
     }
 
@@ -29,6 +32,6 @@ public final class ChangePassModuleProvideFragmentFactory implements a.a.b_2<Cha
     }
 
     public static ChangePassFragment proxyProvideFragment(ChangePassModule instance) {
-        return a.a.d_2.a(instance.provideFragment(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideFragment(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

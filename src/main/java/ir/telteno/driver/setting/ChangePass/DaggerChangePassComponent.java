@@ -1,6 +1,9 @@
 package ir.telteno.driver.setting.ChangePass;
 
 import ir.telteno.driver.application.AppComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Fills the fragment's session and presenter from AppComponent and ChangePassModule. Each inject
@@ -8,7 +11,7 @@ import ir.telteno.driver.application.AppComponent;
  */
 public final class DaggerChangePassComponent implements ChangePassComponent {
     private AppComponent applicationComponent;
-    private javax.a.a_2<ChangePassFragment> fragmentProvider;
+    private Provider<ChangePassFragment> fragmentProvider;
 
     private DaggerChangePassComponent(Builder builder) {
         initialize(builder);
@@ -24,16 +27,16 @@ public final class DaggerChangePassComponent implements ChangePassComponent {
      */
     private ChangePassPresenter createPresenter() {
         return new ChangePassPresenter(
-                fragmentProvider.a(),
-                a.a.d_2.a(applicationComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
-                a.a.d_2.a(applicationComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
+                fragmentProvider.get(),
+                Preconditions.checkNotNull(applicationComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(applicationComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private void initialize(final Builder builder) {
         this.applicationComponent = builder.appComponent;
         // The factory is wrapped once when the component is built. Every presenter receives the
         // module's fragment.
-        this.fragmentProvider = a.a.a_2.a(ChangePassModuleProvideFragmentFactory.create(builder.module));
+        this.fragmentProvider = DoubleCheck.provider(ChangePassModuleProvideFragmentFactory.create(builder.module));
     }
 
     @Override
@@ -43,7 +46,7 @@ public final class DaggerChangePassComponent implements ChangePassComponent {
 
     private ChangePassFragment injectFragment(ChangePassFragment instance) {
         // loginData and the presenter's session come from separate getLoginManager() calls.
-        ChangePassFragmentInjector.setSession(instance, a.a.d_2.a(applicationComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
+        ChangePassFragmentInjector.setSession(instance, Preconditions.checkNotNull(applicationComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method"));
         ChangePassFragmentInjector.setPresenter(instance, createPresenter());
         return instance;
     }
@@ -71,12 +74,12 @@ public final class DaggerChangePassComponent implements ChangePassComponent {
         }
 
         public Builder module(ChangePassModule module) {
-            this.module = a.a.d_2.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = a.a.d_2.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

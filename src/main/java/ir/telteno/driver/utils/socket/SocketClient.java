@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import b.c.c.a_2.a_3;
 import io.socket.client.Ack;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -20,27 +19,27 @@ import io.socket.emitter.Emitter;
 public class SocketClient {
     private final Socket socket;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Map<a_3, Emitter.Listener> wrappers = new ConcurrentHashMap<>();
-    private final Map<String, List<a_3>> listeners = new ConcurrentHashMap<>();
+    private final Map<Emitter.Listener, Emitter.Listener> wrappers = new ConcurrentHashMap<>();
+    private final Map<String, List<Emitter.Listener>> listeners = new ConcurrentHashMap<>();
 
     public SocketClient(Socket socket) {
         this.socket = socket;
     }
 
-    public SocketClient on(String event, final a_3 listener) {
+    public SocketClient on(String event, final Emitter.Listener listener) {
         Emitter.Listener wrapper = new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(args);
+                        listener.call(args);
                     }
                 });
             }
         };
         wrappers.put(listener, wrapper);
-        List<a_3> list = listeners.get(event);
+        List<Emitter.Listener> list = listeners.get(event);
         if (list == null) {
             list = new ArrayList<>();
             listeners.put(event, list);
@@ -50,25 +49,25 @@ public class SocketClient {
         return this;
     }
 
-    public void off(String event, a_3 listener) {
+    public void off(String event, Emitter.Listener listener) {
         removeListener(event, listener);
     }
 
-    public void removeListener(String event, a_3 listener) {
-        List<a_3> list = listeners.get(event);
+    public void removeListener(String event, Emitter.Listener listener) {
+        List<Emitter.Listener> list = listeners.get(event);
         if (list != null) list.remove(listener);
         Emitter.Listener wrapper = wrappers.remove(listener);
         if (wrapper != null) socket.off(event, wrapper);
     }
 
     public void removeEvent(String event) {
-        List<a_3> list = listeners.remove(event);
-        if (list != null) for (a_3 listener : list) wrappers.remove(listener);
+        List<Emitter.Listener> list = listeners.remove(event);
+        if (list != null) for (Emitter.Listener listener : list) wrappers.remove(listener);
         socket.off(event);
     }
 
-    public List<a_3> getListeners(String event) {
-        List<a_3> list = listeners.get(event);
+    public List<Emitter.Listener> getListeners(String event) {
+        List<Emitter.Listener> list = listeners.get(event);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
