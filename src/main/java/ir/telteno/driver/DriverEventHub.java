@@ -1,6 +1,6 @@
 package ir.telteno.driver;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public class DriverEventHub {
         }
     }
 
-    public void updateWithData(boolean isReCatch, o taxiData) {
+    public void updateWithData(boolean isReCatch, JsonObject taxiData) {
         if (serviceCallbacks != null) {
             serviceCallbacks.updateWithData(isReCatch, taxiData);
         }
@@ -121,7 +121,7 @@ public class DriverEventHub {
     public interface ServiceCallbacks {
         void setOnline(boolean isReCatch);
 
-        void updateWithData(boolean isReCatch, o taxiData);
+        void updateWithData(boolean isReCatch, JsonObject taxiData);
 
         void startLocationUpdates(double lat, double lon, int refreshRate, GoogleApiClient mLocationClient);
 

@@ -2,7 +2,7 @@ package ir.telteno.driver.Login;
 
 import android.content.DialogInterface;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import ir.telteno.driver.api.TaxiApi;
 import ir.telteno.driver.application.teltenoPartnerApplication;
@@ -15,6 +15,8 @@ import ir.telteno.driver.utils.ResponseCallback;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives login for LoginActivity. It checks the input and sends the request, then saves the
@@ -59,11 +61,11 @@ public class LoginPresenter {
 
             requestTracker.addRequest("login_req",
                     (ObservableCallback) apiService.login(params)
-                            .a(b.b.a.b.a_2.a())
-                            .b(b.b.g.a_2.a())
-                            .c(new ResponseCallback<PaymentResponses.ResultPayload>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribeWith(new ResponseCallback<PaymentResponses.ResultPayload>() {
                                 @Override
-                                public void a_(PaymentResponses.ResultPayload taxiResponse) {
+                                public void onNext(PaymentResponses.ResultPayload taxiResponse) {
 
                                     handleResponse(taxiResponse);
                                 }
@@ -75,33 +77,33 @@ public class LoginPresenter {
                                     if (result.getResult() != null) {
                                         // The boolean "result" field selects success. When it is
                                         // false, the server's "message" text is shown unchanged.
-                                        if (result.getResult().a("result").f()) {
-                                            o taxiData = result.getResult().b("taxi_data");
+                                        if (result.getResult().get("result").getAsBoolean()) {
+                                            JsonObject taxiData = result.getResult().getAsJsonObject("taxi_data");
 
                                             // All fields come from taxi_data. The key
                                             // "location_lan" is stored as location_lang, and
                                             // "credit" and "is_online" are read as ints.
-                                            String uid = taxiData.a("_id").b();
+                                            String uid = taxiData.get("_id").getAsString();
 
-                                            String userState = taxiData.a("username").b();
-                                            String token = taxiData.a("token").b();
-                                            String taxiMake = taxiData.a("model").b();
-                                            String driverAvatar = taxiData.a("driver_avatar").b();
-                                            String driverName = taxiData.a("driver_name").b();
-                                            String driverTel = taxiData.a("driver_phone_number").b();
-                                            String carCode = taxiData.a("car_code").b();
-                                            String location_lat = taxiData.a("location_lat").b();
-                                            String location_lang = taxiData.a("location_lan").b();
-                                            String yearOfTaxi = taxiData.a("year").b();
-                                            int income = taxiData.a("credit").e();
-                                            String email = taxiData.a("email").b();
-                                            String accountName = taxiData.a("account_name").b();
-                                            String accountBank = taxiData.a("account_bank").b();
-                                            String accountNumber = taxiData.a("account_number").b();
-                                            String passengerInviteCode = taxiData.a("passenger_invite_code").b();
-                                            String driverInviteCode = taxiData.a("driver_invite_code").b();
-                                            int isOnline = taxiData.a("is_online").e();
-                                            String stateValue = taxiData.a("state").b();
+                                            String userState = taxiData.get("username").getAsString();
+                                            String token = taxiData.get("token").getAsString();
+                                            String taxiMake = taxiData.get("model").getAsString();
+                                            String driverAvatar = taxiData.get("driver_avatar").getAsString();
+                                            String driverName = taxiData.get("driver_name").getAsString();
+                                            String driverTel = taxiData.get("driver_phone_number").getAsString();
+                                            String carCode = taxiData.get("car_code").getAsString();
+                                            String location_lat = taxiData.get("location_lat").getAsString();
+                                            String location_lang = taxiData.get("location_lan").getAsString();
+                                            String yearOfTaxi = taxiData.get("year").getAsString();
+                                            int income = taxiData.get("credit").getAsInt();
+                                            String email = taxiData.get("email").getAsString();
+                                            String accountName = taxiData.get("account_name").getAsString();
+                                            String accountBank = taxiData.get("account_bank").getAsString();
+                                            String accountNumber = taxiData.get("account_number").getAsString();
+                                            String passengerInviteCode = taxiData.get("passenger_invite_code").getAsString();
+                                            String driverInviteCode = taxiData.get("driver_invite_code").getAsString();
+                                            int isOnline = taxiData.get("is_online").getAsInt();
+                                            String stateValue = taxiData.get("state").getAsString();
 
                                             // Arguments follow saveDriverData's own order, which
                                             // differs from the read order above; match them by
@@ -115,7 +117,7 @@ public class LoginPresenter {
                                             view.navigateToMain();
 
                                         } else {
-                                            view.showError(result.getResult().a("message").b());
+                                            view.showError(result.getResult().get("message").getAsString());
 
                                         }
                                     } else {
@@ -124,14 +126,14 @@ public class LoginPresenter {
                                 }
 
                                 @Override
-                                public void g_() {
+                                public void onComplete() {
 
                                 }
 
                                 // Any request error hides the loading dialog and shows the same
                                 // generic message as a null result.
                                 @Override
-                                public void a(Throwable error) {
+                                public void onError(Throwable error) {
                                     progressHelper.hideLoading();
                                     view.showError("خطایی رخ داده است.لطفا مجددا تلاش نمایید");
                                 }

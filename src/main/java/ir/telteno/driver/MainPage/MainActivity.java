@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.AppCompatImageView;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -117,7 +117,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     @BindView(R.id.add_credit_btn)
     AppCompatImageView add_credit_btn;
 
-    t picasso;
+    Picasso picasso;
     LoginManager loginManager;
     public MainPageController presenter;
 
@@ -301,7 +301,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
 
                 @Override
                 public void log(Object... args) {
-                    updateWithData(false, (o) args[0]);
+                    updateWithData(false, (JsonObject) args[0]);
                 }
             });
         }
@@ -339,18 +339,18 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
             @Override
             public void log(Object... args) {
                 map_overlay_fragment_income_loading.setVisibility(View.GONE);
-                o taxiData = ((o) args[0]).b("taxi_data");
-                loginManager.setCredit(taxiData.a("credit").e());
-                loginManager.setTaxiTodayIncome(taxiData.a("taxi_today_income").e());
+                JsonObject taxiData = ((JsonObject) args[0]).getAsJsonObject("taxi_data");
+                loginManager.setCredit(taxiData.get("credit").getAsInt());
+                loginManager.setTaxiTodayIncome(taxiData.get("taxi_today_income").getAsInt());
                 try {
                     // the profile, with the support number that the support button dials
-                    o supportData = ((o) args[0]).b("support_data");
-                    loginManager.saveProfileAndBanners(taxiData.a("username").b(), taxiData.a("email").b(),
-                            taxiData.a("driver_avatar").b(), taxiData.a("driver_name").b(),
-                            taxiData.a("driver_phone_number").b(), taxiData.a("driver_invite_code").b(),
-                            taxiData.a("passenger_invite_code").b(), supportData.a("driver_support").b(),
-                            "", "", "", "", taxiData.a("sheba_number").b(), taxiData.a("account_name").b(),
-                            taxiData.a("account_number").b(), "");
+                    JsonObject supportData = ((JsonObject) args[0]).getAsJsonObject("support_data");
+                    loginManager.saveProfileAndBanners(taxiData.get("username").getAsString(), taxiData.get("email").getAsString(),
+                            taxiData.get("driver_avatar").getAsString(), taxiData.get("driver_name").getAsString(),
+                            taxiData.get("driver_phone_number").getAsString(), taxiData.get("driver_invite_code").getAsString(),
+                            taxiData.get("passenger_invite_code").getAsString(), supportData.get("driver_support").getAsString(),
+                            "", "", "", "", taxiData.get("sheba_number").getAsString(), taxiData.get("account_name").getAsString(),
+                            taxiData.get("account_number").getAsString(), "");
                 } catch (Exception ignored) {
                 }
                 showCredit();
@@ -366,7 +366,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
     public void setDriverInfo(String avatarUrl, String name) {
         ab_center_txt.setText(name);
         if (avatarUrl != null && !avatarUrl.equals("")) {
-            picasso.load(teltenoPartnerApplication.serverUrl + "/" + avatarUrl).a(R.drawable.grey_circle).into(avatarImage);
+            picasso.load(teltenoPartnerApplication.serverUrl + "/" + avatarUrl).placeholder(R.drawable.grey_circle).into(avatarImage);
         }
     }
 
@@ -673,7 +673,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
 
     /**
      * Location off asks once, until it is on again, to turn it on; the server's is_force_location
-     * makes the prompt one that can't be cancelled.
+     * makes the prompt one that can'Picasso be cancelled.
      */
     @Override
     public void setOnline(boolean isLocationOn) {
@@ -698,7 +698,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements DriverEv
      * state is shown.
      */
     @Override
-    public void updateWithData(boolean isReCatch, o taxiData) {
+    public void updateWithData(boolean isReCatch, JsonObject taxiData) {
         try {
             JSONObject travel = new JSONObject(taxiData.toString());
             String state = travel.getString("state");

@@ -1,6 +1,6 @@
 package ir.telteno.driver.MainPage;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import ir.telteno.driver.Login.LoginManager;
 
@@ -9,7 +9,7 @@ import ir.telteno.driver.Login.LoginManager;
  */
 public final class MainActivityInjector {
 
-    public static void setPicasso(MainActivity instance, t picasso) {
+    public static void setPicasso(MainActivity instance, Picasso picasso) {
         instance.picasso = picasso;
     }
 

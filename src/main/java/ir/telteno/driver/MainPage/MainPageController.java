@@ -2,7 +2,7 @@ package ir.telteno.driver.MainPage;
 
 import android.content.pm.PackageManager;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import ir.telteno.driver.api.Logger;
 import ir.telteno.driver.application.teltenoPartnerApplication;
@@ -21,6 +21,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.socket.emitter.Emitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the main screen's server calls. Each call builds a map with the driver id and token, then
@@ -80,10 +82,10 @@ public class MainPageController {
         Map<String, String> caller = new HashMap();
         caller.put("taxi_id", session.getDriverId());
         caller.put("token", session.getToken());
-        requestHelper.add("get_user_info", apiService.appOpen(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<ResultPayload>() {
+        requestHelper.add("get_user_info", apiService.appOpen(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
 
             @Override
-            public void a_(ResultPayload payload) {
+            public void onNext(ResultPayload payload) {
                 handlePayload(payload);
             }
 
@@ -94,12 +96,12 @@ public class MainPageController {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 logger.log("خطا در برقراری اتصال.لطفا مجددا تلاش فرمایید");
             }
 
             @Override
-            public void g_() {
+            public void onComplete() {
 
             }
         }));
@@ -115,10 +117,10 @@ public class MainPageController {
         caller.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
         caller.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
 
-        requestHelper.add("getDriverInfo", apiService.getTaxiInfo(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<ResultPayload>() {
+        requestHelper.add("getDriverInfo", apiService.getTaxiInfo(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
 
             @Override
-            public void a_(ResultPayload payload) {
+            public void onNext(ResultPayload payload) {
                 handlePayload(payload);
 
             }
@@ -127,9 +129,9 @@ public class MainPageController {
                 try {
                     // Both names are read only when "result" is true. A false result sends nothing
                     // to the activity.
-                    if (payload.getResult() != null && payload.getResult().a("result").f()) {
-                        String avatarUrl = payload.getResult().b("taxi_data").a("driver_avatar").b();
-                        String name = payload.getResult().b("taxi_data").a("driver_name").b();
+                    if (payload.getResult() != null && payload.getResult().get("result").getAsBoolean()) {
+                        String avatarUrl = payload.getResult().getAsJsonObject("taxi_data").get("driver_avatar").getAsString();
+                        String name = payload.getResult().getAsJsonObject("taxi_data").get("driver_name").getAsString();
                         mainActivity.setDriverInfo(avatarUrl, name);
                     }
                 } catch (Exception e) {
@@ -138,13 +140,13 @@ public class MainPageController {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
 
 
             }
 
             @Override
-            public void g_() {
+            public void onComplete() {
 
             }
         }));
@@ -160,10 +162,10 @@ public class MainPageController {
         caller.put("token", session.getToken());
         caller.put("amount", "" + first);
         caller.put("description", "" + first);
-        requestHelper.add("first_payment_request", apiService.requestPayment(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<PaymentResult>() {
+        requestHelper.add("first_payment_request", apiService.requestPayment(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<PaymentResult>() {
 
             @Override
-            public void a_(PaymentResult payload) {
+            public void onNext(PaymentResult payload) {
                 handlePayment(payload);
             }
 
@@ -178,12 +180,12 @@ public class MainPageController {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 dialog.showConnectionError();
             }
 
             @Override
-            public void g_() {
+            public void onComplete() {
 
             }
         }));
@@ -198,10 +200,10 @@ public class MainPageController {
         caller.put("taxi_id", session.getDriverId());
         caller.put("token", session.getToken());
         caller.put("transaction_id", data1);
-        requestHelper.add("customer_paymentverification", apiService.verifyPayment(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<WalletResult>() {
+        requestHelper.add("customer_paymentverification", apiService.verifyPayment(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<WalletResult>() {
 
             @Override
-            public void a_(WalletResult payload) {
+            public void onNext(WalletResult payload) {
                 handleWallet(payload);
             }
 
@@ -209,19 +211,19 @@ public class MainPageController {
                 if (walletResult.result) {
                     // "money" is read only on success. A false result calls onPaymentNotVerified
                     // and reads no wallet data.
-                    mainActivity.onPaymentVerified(walletResult.walletData.a("money").e());
+                    mainActivity.onPaymentVerified(walletResult.walletData.get("money").getAsInt());
                 } else {
                     mainActivity.onPaymentNotVerified();
                 }
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 mainActivity.onPaymentVerificationError();
             }
 
             @Override
-            public void g_() {
+            public void onComplete() {
 
             }
         }));
@@ -241,10 +243,10 @@ public class MainPageController {
         }
         if (status) {
 
-            requestHelper.add("settaxiactive", apiService.setOnline(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<ir.telteno.driver.payment.PaymentResponses.ResultFlag>() {
+            requestHelper.add("settaxiactive", apiService.setOnline(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ir.telteno.driver.payment.PaymentResponses.ResultFlag>() {
 
                 @Override
-                public void a_(ir.telteno.driver.payment.PaymentResponses.ResultFlag payload) {
+                public void onNext(ir.telteno.driver.payment.PaymentResponses.ResultFlag payload) {
                     handleFlag(payload);
                 }
 
@@ -266,21 +268,21 @@ public class MainPageController {
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     hideProgress();
                         logger.log("خطا در برقراری اتصال.لطفا مجددا تلاش فرمایید");
                 }
 
                 @Override
-                public void g_() {
+                public void onComplete() {
 
                 }
             }));
         } else {
-            requestHelper.add("settaxiunactive", apiService.setOffline(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<ir.telteno.driver.payment.PaymentResponses.ResultFlag>() {
+            requestHelper.add("settaxiunactive", apiService.setOffline(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ir.telteno.driver.payment.PaymentResponses.ResultFlag>() {
 
                 @Override
-                public void a_(ir.telteno.driver.payment.PaymentResponses.ResultFlag payload) {
+                public void onNext(ir.telteno.driver.payment.PaymentResponses.ResultFlag payload) {
                     handleFlag(payload);
                 }
 
@@ -299,13 +301,13 @@ public class MainPageController {
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     hideProgress();
                     logger.log("خطا در برقراری اتصال.لطفا مجددا تلاش فرمایید");
                 }
 
                 @Override
-                public void g_() {
+                public void onComplete() {
 
                 }
             }));
@@ -327,10 +329,10 @@ public class MainPageController {
             }
             caller.put("current_version", String.valueOf(var));
             caller.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
-            requestHelper.add("update_checker", apiService.checkDriverUpdate(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<ResultPayload>() {
+            requestHelper.add("update_checker", apiService.checkDriverUpdate(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
 
                 @Override
-                public void a_(ResultPayload payload) {
+                public void onNext(ResultPayload payload) {
                     handlePayload(payload);
                 }
 
@@ -339,23 +341,23 @@ public class MainPageController {
                     // parsing then throws.
                     mainActivity.updateChecked = true;
 
-                    o json = payload.getResult();
+                    JsonObject json = payload.getResult();
 
                     // Only a value of 0 makes the location prompt cancelable; any other number
                     // makes it non-cancelable. This runs even when the result is "no_update".
-                    teltenoPartnerApplication.getInstance().getLoginManager().setLocationCancelable(json.a("is_force_location").e() == 0);
+                    teltenoPartnerApplication.getInstance().getLoginManager().setLocationCancelable(json.get("is_force_location").getAsInt() == 0);
                     String part = "";
                     // A null result, "no_update", or any unrecognised value shows no dialog. Mode
                     // 2 carries a message, while modes 1 and 0 carry a URL.
-                    if (json.a("result").b() != null && !json.a("result").b().equals("no_update")) {
-                        if (json.a("result").b().equals("not_active")) {
-                            part = json.a("message").b();
+                    if (json.get("result").getAsString() != null && !json.get("result").getAsString().equals("no_update")) {
+                        if (json.get("result").getAsString().equals("not_active")) {
+                            part = json.get("message").getAsString();
                             mainActivity.updateDialog.show(2, "", part);
-                        } else if (json.a("result").b().equals("force_update")) {
-                            part = json.a("url").b();
+                        } else if (json.get("result").getAsString().equals("force_update")) {
+                            part = json.get("url").getAsString();
                             mainActivity.updateDialog.show(1, part, null);
-                        } else if (json.a("result").b().equals("normal_update")) {
-                            part = json.a("url").b();
+                        } else if (json.get("result").getAsString().equals("normal_update")) {
+                            part = json.get("url").getAsString();
                             // the update counter cycles from 0 to 7; the prompt shows at 0 and 7
                             int count = teltenoPartnerApplication.getInstance().getLoginManager().getUpdateCount();
                             // With counts running 0,1,…,7,0, the dialog appears at 7 and again on
@@ -376,12 +378,12 @@ public class MainPageController {
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
 
                 }
 
                 @Override
-                public void g_() {
+                public void onComplete() {
 
                 }
             }));
@@ -398,28 +400,28 @@ public class MainPageController {
             caller.put("travel_id", session.getTravelId());
             caller.put("taxi_id", session.getDriverId());
             caller.put("token", session.getToken());
-            requestHelper.add("gettravelupdateinfo", apiService.getTravelInfo(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<TravelResult>() {
+            requestHelper.add("gettravelupdateinfo", apiService.getTravelInfo(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<TravelResult>() {
 
                 @Override
-                public void a_(TravelResult payload) {
+                public void onNext(TravelResult payload) {
                     handleTravel(payload);
                 }
 
                 public void handleTravel(TravelResult travelResult) {
                     if (travelResult.getResult()) {
-                        o obj = travelResult.getTravelData();
+                        JsonObject obj = travelResult.getTravelData();
 
                         logger.log(obj);
                     }
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     logger.log("خطایی رخ داده است.لطفا مجددا تلاش نمایید");
                 }
 
                 @Override
-                public void g_() {
+                public void onComplete() {
 
                 }
             }));
@@ -439,16 +441,16 @@ public class MainPageController {
             caller.put("travel_id", session.getTravelId());
             caller.put("taxi_id", session.getDriverId());
             caller.put("token", session.getToken());
-            requestHelper.add("getfactor", apiService.getTravelFactor(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<TravelResult>() {
+            requestHelper.add("getfactor", apiService.getTravelFactor(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<TravelResult>() {
 
                 @Override
-                public void a_(TravelResult payload) {
+                public void onNext(TravelResult payload) {
                     handleTravel(payload);
                 }
 
                 public void handleTravel(TravelResult travelResult) {
                     if (travelResult.getResult()) {
-                        o obj = travelResult.getTravelData();
+                        JsonObject obj = travelResult.getTravelData();
                         try {
                             formatFactor(new JSONObject(obj.toString()), new Logger() {
 
@@ -473,12 +475,12 @@ public class MainPageController {
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     logger.log("خطایی رخ داده است.لطفا مجددا تلاش نمایید");
                 }
 
                 @Override
-                public void g_() {
+                public void onComplete() {
 
                 }
             }));
@@ -569,10 +571,10 @@ public class MainPageController {
             caller.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
             loader.create(mainActivity, true);
             loader.show();
-            requestHelper.add("logout", apiService.logout(caller).a(b.b.a.b.a_2.a()).b(b.b.g.a_2.a()).c(new ResponseCallback<ResultFlag>() {
+            requestHelper.add("logout", apiService.logout(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultFlag>() {
 
                 @Override
-                public void a_(ResultFlag payload) {
+                public void onNext(ResultFlag payload) {
                     handleFlag(payload);
                 }
 
@@ -607,13 +609,13 @@ public class MainPageController {
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     loader.hide();
                     mainActivity.showMessage("خطا در برقراری اتصال.لطفا مجددا تلاش فرمایید");
                 }
 
                 @Override
-                public void g_() {
+                public void onComplete() {
 
                 }
             }));

@@ -582,7 +582,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                     // service clears the stored travel itself, and only for the terminal states
                     // listed. Any other state, or none, keeps the travel.
                     if (teltenoPartnerApplication.notificationsEnabled) {
-                        DriverEventHub.getInstance().updateWithData(false, (com.google.a.o) (args[0]));
+                        DriverEventHub.getInstance().updateWithData(false, (com.google.gson.JsonObject) (args[0]));
                     } else if (travelState != null) {
                         if (travelState.equalsIgnoreCase("customer_canceled")) {
                             sessionStore.setTravelId(null);
@@ -691,7 +691,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                     }
 
                     if (teltenoPartnerApplication.notificationsEnabled) {
-                        DriverEventHub.getInstance().updateWithData(true, (com.google.a.o) (args[0]));
+                        DriverEventHub.getInstance().updateWithData(true, (com.google.gson.JsonObject) (args[0]));
                     }
                 }
 

@@ -1,11 +1,12 @@
 package ir.telteno.driver.api;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
-import d.c.d_2;
-import d.c.e;
-import d.c.f;
-import d.c.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import ir.telteno.driver.payment.PaymentResponses;
 import ir.telteno.driver.payment.PaymentResult;
@@ -15,85 +16,87 @@ import ir.telteno.driver.travel.TravelListResponse;
 
 import java.util.Map;
 
+import io.reactivex.Observable;
+
 /**
  * Every call but fetchUrl goes to a fixed /taxi/ path and takes all of its fields in one string
- * map that the caller fills. Each returns a b.b.e_2 of the reply type named in its signature.
+ * map that the caller fills. Each returns an Observable of the reply type named in its signature.
  */
 public interface TaxiApi {
 
-    @d.c.o(a="/taxi/login/") @e
-    b.b.e_2<PaymentResponses.ResultPayload> login(@d_2 Map<String, String> parameters);
+    @POST("/taxi/login/") @FormUrlEncoded
+    Observable<PaymentResponses.ResultPayload> login(@FieldMap Map<String, String> parameters);
 
-    @e
-    @d.c.o(a = "/taxi/appopen/")
-    b.b.e_2<PaymentResponses.ResultPayload> appOpen(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/appopen/")
+    Observable<PaymentResponses.ResultPayload> appOpen(@FieldMap Map<String, String> parameters);
 
-    @e
-    @d.c.o(a = "/taxi/logout/")
-    b.b.e_2<PaymentResponses.ResultFlag> logout(@d_2 Map<String, String> parameters);
-
-
-    @e
-    @d.c.o(a = "/taxi/checkdriverupdate/")
-    b.b.e_2<PaymentResponses.ResultPayload> checkDriverUpdate(@d_2 Map<String, String> parameters);
-
-    @e
-    @d.c.o(a = "/taxi/havenewtravel/")
-    b.b.e_2<PaymentResponses.TravelResult> haveNewTravel(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/logout/")
+    Observable<PaymentResponses.ResultFlag> logout(@FieldMap Map<String, String> parameters);
 
 
-    @e
-    @d.c.o(a = "/taxi/setoffline/")
-    b.b.e_2<PaymentResponses.ResultFlag> setOffline(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/checkdriverupdate/")
+    Observable<PaymentResponses.ResultPayload> checkDriverUpdate(@FieldMap Map<String, String> parameters);
 
-    @e
-    @d.c.o(a = "/taxi/gettravelinfo/")
-    b.b.e_2<PaymentResponses.TravelResult> getTravelInfo(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/havenewtravel/")
+    Observable<PaymentResponses.TravelResult> haveNewTravel(@FieldMap Map<String, String> parameters);
 
-    @e
-    @d.c.o(a = "/taxi/gettravelfactor/")
-    b.b.e_2<PaymentResponses.TravelResult> getTravelFactor(@d_2 Map<String, String> parameters);
 
-    @e
-    @d.c.o(a = "/taxi/updateaccountinfo/")
-    b.b.e_2<PaymentResponses.ResultFlag> updateAccountInfo(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/setoffline/")
+    Observable<PaymentResponses.ResultFlag> setOffline(@FieldMap Map<String, String> parameters);
 
-    @e
-    @d.c.o(a = "/taxi/info/")
-    b.b.e_2<PaymentResponses.ResultPayload> getTaxiInfo(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/gettravelinfo/")
+    Observable<PaymentResponses.TravelResult> getTravelInfo(@FieldMap Map<String, String> parameters);
 
-    @e
-    @d.c.o(a = "/taxi/travelslist/")
-    b.b.e_2<TravelListResponse> getTravelsList(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/gettravelfactor/")
+    Observable<PaymentResponses.TravelResult> getTravelFactor(@FieldMap Map<String, String> parameters);
 
-    @e
-    @d.c.o(a = "/taxi/transactions/")
-    b.b.e_2<TransactionListResponse> getTransactions(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/updateaccountinfo/")
+    Observable<PaymentResponses.ResultFlag> updateAccountInfo(@FieldMap Map<String, String> parameters);
 
-    @d.c.o(a = "/taxi/setonline/")
-    @e
-    b.b.e_2<PaymentResponses.ResultFlag> setOnline(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/info/")
+    Observable<PaymentResponses.ResultPayload> getTaxiInfo(@FieldMap Map<String, String> parameters);
 
-    @d.c.o(a = "/taxi/changepassword/")
-    @e
-    b.b.e_2<PaymentResponses.ResultFlag> changePassword(@d_2 Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/taxi/travelslist/")
+    Observable<TravelListResponse> getTravelsList(@FieldMap Map<String, String> parameters);
+
+    @FormUrlEncoded
+    @POST("/taxi/transactions/")
+    Observable<TransactionListResponse> getTransactions(@FieldMap Map<String, String> parameters);
+
+    @POST("/taxi/setonline/")
+    @FormUrlEncoded
+    Observable<PaymentResponses.ResultFlag> setOnline(@FieldMap Map<String, String> parameters);
+
+    @POST("/taxi/changepassword/")
+    @FormUrlEncoded
+    Observable<PaymentResponses.ResultFlag> changePassword(@FieldMap Map<String, String> parameters);
 
     /**
      * The whole address comes from the argument instead of a fixed path, and the reply is taken as
-     * a com.google.a.o.
+     * a JsonObject.
      */
-    @f
-    b.b.e_2<o> fetchUrl(@x String url);
+    @GET
+    Observable<JsonObject> fetchUrl(@Url String url);
 
     /**
      * Unlike the paths above, this one and verifyPayment's have no trailing slash; they are sent
      * exactly as written.
      */
-    @d.c.o(a="/taxi/paymentrequest")
-    @e
-    b.b.e_2<PaymentResult> requestPayment(@d_2 Map<String, String> parameters);
+    @POST("/taxi/paymentrequest")
+    @FormUrlEncoded
+    Observable<PaymentResult> requestPayment(@FieldMap Map<String, String> parameters);
 
-    @d.c.o(a="/taxi/paymentverification")
-    @e
-    b.b.e_2<WalletResult> verifyPayment(@d_2 Map<String, String> parameters);
+    @POST("/taxi/paymentverification")
+    @FormUrlEncoded
+    Observable<WalletResult> verifyPayment(@FieldMap Map<String, String> parameters);
 }

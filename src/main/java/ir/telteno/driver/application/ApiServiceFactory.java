@@ -11,9 +11,9 @@ import javax.inject.Provider;
  */
 public final class ApiServiceFactory implements Factory<TaxiApi> {
     private final NetworkModule2 module;
-    private final Provider<d.n> retrofitProvider;
+    private final Provider<retrofit2.Retrofit> retrofitProvider;
 
-    public ApiServiceFactory(NetworkModule2 module, Provider<d.n> retrofitProvider) {
+    public ApiServiceFactory(NetworkModule2 module, Provider<retrofit2.Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -22,15 +22,15 @@ public final class ApiServiceFactory implements Factory<TaxiApi> {
         return proxyProvide(module, retrofitProvider);
     }
 
-    public static TaxiApi proxyProvide(NetworkModule2 module, Provider<d.n> retrofitProvider) {
+    public static TaxiApi proxyProvide(NetworkModule2 module, Provider<retrofit2.Retrofit> retrofitProvider) {
         return proxyProvideChecked(module, retrofitProvider.get());
     }
 
-    public static ApiServiceFactory create(NetworkModule2 module, Provider<d.n> retrofitProvider) {
+    public static ApiServiceFactory create(NetworkModule2 module, Provider<retrofit2.Retrofit> retrofitProvider) {
         return new ApiServiceFactory(module, retrofitProvider);
     }
 
-    public static TaxiApi proxyProvideChecked(NetworkModule2 module, d.n retrofit) {
+    public static TaxiApi proxyProvideChecked(NetworkModule2 module, retrofit2.Retrofit retrofit) {
         return Preconditions.checkNotNull(module.provideTaxiApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 

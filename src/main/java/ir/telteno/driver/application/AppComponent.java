@@ -1,18 +1,18 @@
 package ir.telteno.driver.application;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import ir.telteno.driver.Login.LoginManager;
 import ir.telteno.driver.api.TaxiApi;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * onCreate takes the client and the API service from this component.
  */
 public interface AppComponent {
-    t getPicasso();
-    x getOkHttpClient();
+    Picasso getPicasso();
+    OkHttpClient getOkHttpClient();
     TaxiApi getApiService();
     LoginManager getLoginManager();
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class CacheFactory implements Factory<okhttp3.c_2> {
+public final class CacheFactory implements Factory<okhttp3.Cache> {
   private final NetworkModule module;
 
   private final Provider<File> fileProvider;
@@ -15,7 +15,7 @@ public final class CacheFactory implements Factory<okhttp3.c_2> {
     this.fileProvider = fileProvider;
   }
 
-  @Override public okhttp3.c_2 get() {
+  @Override public okhttp3.Cache get() {
     return provideCache(module, fileProvider);
   }
 
@@ -23,11 +23,11 @@ public final class CacheFactory implements Factory<okhttp3.c_2> {
     return new CacheFactory(module, fileProvider);
   }
 
-  public static okhttp3.c_2 provideCache(NetworkModule instance, Provider<File> fileProvider) {
+  public static okhttp3.Cache provideCache(NetworkModule instance, Provider<File> fileProvider) {
     return proxyProvideCache(instance, fileProvider.get());
   }
 
-  public static okhttp3.c_2 proxyProvideCache(NetworkModule instance, File file) {
+  public static okhttp3.Cache proxyProvideCache(NetworkModule instance, File file) {
     return Preconditions.checkNotNull(instance.provideCache(file), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,15 +2,15 @@ package ir.telteno.driver.application;
 
 import android.content.Context;
 
-import com.squareup.picasso.s;
-import com.squareup.picasso.t;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import ir.telteno.driver.Login.LoginManager;
 import ir.telteno.driver.api.TaxiApi;
 
 import java.io.File;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -20,21 +20,21 @@ public final class DaggerApplicationComponent implements AppComponent {
 
   private Provider<File> fileProvider;
 
-  private Provider<okhttp3.c_2> cacheProvider;
+  private Provider<okhttp3.Cache> cacheProvider;
 
-  private Provider<x> cachedOkHttpClientProvider;
+  private Provider<OkHttpClient> cachedOkHttpClientProvider;
 
-  private Provider<okhttp3.a.a_2> loggingInterceptorProvider;
+  private Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private Provider<x> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<s> downloaderProvider;
+  private Provider<OkHttp3Downloader> downloaderProvider;
 
-  private Provider<t> picassoProvider;
+  private Provider<Picasso> picassoProvider;
 
-  private Provider<com.google.a.f> gsonProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
 
-  private Provider<d.n> retrofitProvider;
+  private Provider<retrofit2.Retrofit> retrofitProvider;
 
   private Provider<TaxiApi> apiServiceProvider;
 
@@ -90,12 +90,12 @@ public final class DaggerApplicationComponent implements AppComponent {
   }
 
   @Override
-  public x getOkHttpClient() {
+  public OkHttpClient getOkHttpClient() {
     return okHttpClientProvider.get();
   }
 
   @Override
-  public t getPicasso() {
+  public Picasso getPicasso() {
     return picassoProvider.get();
   }
 

@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
  * Hands out the value of NetworkModule2.provideGson through get(); keeps only the module and no
  * value of its own.
  */
-public final class GsonFactory implements Factory<com.google.a.f> {
+public final class GsonFactory implements Factory<com.google.gson.Gson> {
   private final NetworkModule2 module;
 
   @Override
-  public com.google.a.f get() {
+  public com.google.gson.Gson get() {
     // Each call asks the module again, so whether the same instance comes back is up to
     // NetworkModule2.
     return getGson();
@@ -21,11 +21,11 @@ public final class GsonFactory implements Factory<com.google.a.f> {
     this.module = module;
   }
 
-  public com.google.a.f getGson() {
+  public com.google.gson.Gson getGson() {
     return provideGson(module);
   }
 
-  public static com.google.a.f provideGson(NetworkModule2 instance) {
+  public static com.google.gson.Gson provideGson(NetworkModule2 instance) {
     return provideGsonChecked(instance);
   }
 
@@ -33,7 +33,7 @@ public final class GsonFactory implements Factory<com.google.a.f> {
     return new GsonFactory(module);
   }
 
-  public static com.google.a.f provideGsonChecked(NetworkModule2 instance) {
+  public static com.google.gson.Gson provideGsonChecked(NetworkModule2 instance) {
     return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

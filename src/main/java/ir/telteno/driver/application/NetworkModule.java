@@ -24,25 +24,25 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a.a_2;
-import okhttp3.c_2;
-import okhttp3.x;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class NetworkModule {
-    public a_2 provideLoggingInterceptor() {
-        a_2 logging = new a_2(new
-                a_2.b_2() {
+    public HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new
+                HttpLoggingInterceptor.Logger() {
                     @Override
-                    public void a(String s) {
+                    public void log(String s) {
                         // log output is discarded
                     }
                 });
-        logging.a(a_2.a_3.BASIC);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return logging;
     }
 
-    public c_2 provideCache(File cacheDir) {
-        return new okhttp3.c_2(cacheDir, 1 * 1000 * 1000 * 10/*10 MB*/);
+    public Cache provideCache(File cacheDir) {
+        return new okhttp3.Cache(cacheDir, 1 * 1000 * 1000 * 10/*10 MB*/);
     }
 
     public File provideCacheDirectory(Context context) {
@@ -84,8 +84,8 @@ public class NetworkModule {
         return sslContext.getSocketFactory();
     }
 
-    public x provideOkHttpClient(a_2 loggingInterceptor, Context context,
-                                                             c_2 cache) {
+    public OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor, Context context,
+                                                             Cache cache) {
         SSLSocketFactory sslSocketFactory = null;
         X509TrustManager nullableTrustManager = null;
 
@@ -104,28 +104,28 @@ public class NetworkModule {
             e.printStackTrace();
         }
 
-        return new x.a_2().b(30, TimeUnit.SECONDS)
-                .a(loggingInterceptor)
-                .a(sslSocketFactory, nullableTrustManager)
-                .a(new HostnameVerifier() {
+        return new OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
+                .sslSocketFactory(sslSocketFactory, nullableTrustManager)
+                .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         // the certificate must be issued for this host name
                         return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(hostname, session);
                     }
                 })
-                .a(20, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .a(cache)
-                .a();
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .cache(cache)
+                .build();
     }
 
-    public x provideOkHttpClientWithoutSsl(Context context, c_2 cache) {
-        return new x.a_2().b(30, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .a(cache)
-                .a();
+    public OkHttpClient provideOkHttpClientWithoutSsl(Context context, Cache cache) {
+        return new OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .cache(cache)
+                .build();
     }
 
 }

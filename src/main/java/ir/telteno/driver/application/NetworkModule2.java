@@ -3,32 +3,32 @@ package ir.telteno.driver.application;
 import ir.telteno.driver.api.TaxiApi;
 import ir.telteno.driver.api.TravelTypeAdapter;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 public  class NetworkModule2{
-    public TaxiApi provideTaxiApi(d.n retrofit) {
-        return retrofit.a(TaxiApi.class);
+    public TaxiApi provideTaxiApi(retrofit2.Retrofit retrofit) {
+        return retrofit.create(TaxiApi.class);
     }
 
-    public com.google.a.f provideGson() {
-        com.google.a.g gsonBuilder = new com.google.a.g();
-        gsonBuilder.a(org.joda.time.DateTime.class, new TravelTypeAdapter());
-        return gsonBuilder.a();
+    public com.google.gson.Gson provideGson() {
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.registerTypeAdapter(org.joda.time.DateTime.class, new TravelTypeAdapter());
+        return gsonBuilder.create();
     }
 
     /**
      * The base URL is read from teltenoPartnerApplication.serverUrl when this runs, so the API
      * shares the socket's address.
      */
-    public d.n provideRetrofit(x okHttpClient, com.google.a.f gson) {
-        return new d.n
-                .a_2()
-                .a(d.b.a.a_2.a(gson))
-                .a(d.a.a.h.a())
+    public retrofit2.Retrofit provideRetrofit(OkHttpClient okHttpClient, com.google.gson.Gson gson) {
+        return new retrofit2.Retrofit
+                .Builder()
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
 
-                .a(okHttpClient)
-                .a(teltenoPartnerApplication.serverUrl)
-                .a();
+                .client(okHttpClient)
+                .baseUrl(teltenoPartnerApplication.serverUrl)
+                .build();
     }
 
 }

@@ -1,8 +1,8 @@
 package ir.telteno.driver.application;
 
-import com.squareup.picasso.s;
+import com.jakewharton.picasso.OkHttp3Downloader;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -11,33 +11,33 @@ import javax.inject.Provider;
  * Wraps the client from clientProvider via PicassoModule.createDownloader. The provider is read on
  * every provide(), so whether the client is shared depends on that provider.
  */
-public final class PicassoDownloaderFactory implements Factory<s> {
+public final class PicassoDownloaderFactory implements Factory<OkHttp3Downloader> {
     private final PicassoModule module;
-    private final Provider<x> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    public PicassoDownloaderFactory(PicassoModule module, Provider<x> clientProvider) {
+    public PicassoDownloaderFactory(PicassoModule module, Provider<OkHttpClient> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public s provide() {
+    public OkHttp3Downloader provide() {
         return proxyProvide(module, clientProvider);
     }
 
-    public static s proxyProvide(PicassoModule module, Provider<x> clientProvider) {
+    public static OkHttp3Downloader proxyProvide(PicassoModule module, Provider<OkHttpClient> clientProvider) {
         return proxyProvideChecked(module, clientProvider.get());
     }
 
-    public static PicassoDownloaderFactory create(PicassoModule module, Provider<x> clientProvider) {
+    public static PicassoDownloaderFactory create(PicassoModule module, Provider<OkHttpClient> clientProvider) {
         return new PicassoDownloaderFactory(module, clientProvider);
     }
 
-    public static s proxyProvideChecked(PicassoModule module, x client) {
+    public static OkHttp3Downloader proxyProvideChecked(PicassoModule module, OkHttpClient client) {
         return Preconditions.checkNotNull(module.createDownloader(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public s get() {
+    public OkHttp3Downloader get() {
         return this.provide();
     }
 }

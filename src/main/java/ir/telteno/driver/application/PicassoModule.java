@@ -2,21 +2,21 @@ package ir.telteno.driver.application;
 
 import android.content.Context;
 
-import com.squareup.picasso.s;
-import com.squareup.picasso.t;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 public class PicassoModule {
 
     /**
      * The downloader passed in is the only setting applied to the builder.
      */
-    public t createPicasso(Context context, s downloader) {
-        return new t.a_2(context).a(downloader).a();
+    public Picasso createPicasso(Context context, OkHttp3Downloader downloader) {
+        return new Picasso.Builder(context).downloader(downloader).build();
     }
 
-    public s createDownloader(x client) {
-        return new s(client);
+    public OkHttp3Downloader createDownloader(OkHttpClient client) {
+        return new OkHttp3Downloader(client);
     }
 }

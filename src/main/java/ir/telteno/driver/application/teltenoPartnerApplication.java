@@ -25,7 +25,6 @@ import ir.telteno.driver.utils.socket.SocketUtils;
 
 import java.net.URISyntaxException;
 
-import okhttp3.ag;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,8 +138,8 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
         FontUtils fontUtils = new FontUtils();
         fontUtils.applyFont(appContext, "IRANSansMobile_Light.ttf");
         /** SocketIO Client configuration */
-        SocketUtils.setOkHttpBuilder((ag.a_2) appComponent.getOkHttpClient());
-        SocketUtils.setCallFactory((okhttp3.e.a_2) appComponent.getOkHttpClient());
+        SocketUtils.setOkHttpBuilder(appComponent.getOkHttpClient());
+        SocketUtils.setCallFactory(appComponent.getOkHttpClient());
         SocketUtils.SocketOptions option = new SocketUtils.SocketOptions();
         // OkHttp client used for http requests
         option.callFactory = appComponent.getOkHttpClient();

@@ -1,22 +1,22 @@
 package ir.telteno.driver.payment;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
-import com.google.a.o;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 public class PaymentResponses {
     public class ResultPayload {
-        @a_2
-        @c_2(a = "result")
-        o result;
+        @Expose
+        @SerializedName("result")
+        JsonObject result;
 
-        public o getResult() {
+        public JsonObject getResult() {
             return result;
         }
     }
     public class ResultFlag {
-        @a_2
-        @c_2(a = "result")
+        @Expose
+        @SerializedName("result")
         boolean result;
 
         public boolean getResult() {
@@ -24,15 +24,15 @@ public class PaymentResponses {
         }
     }
     public class TravelResult {
-        @a_2
-        @c_2(a = "travel_data")
-        o travelData;
+        @Expose
+        @SerializedName("travel_data")
+        JsonObject travelData;
 
-        @a_2
-        @c_2(a = "result")
+        @Expose
+        @SerializedName("result")
         boolean result;
 
-        public o getTravelData() {
+        public JsonObject getTravelData() {
             return travelData;
         }
 

@@ -1,18 +1,18 @@
 package ir.telteno.driver.payment;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentResult {
-    @a_2
-    @c_2(a = "result")
+    @Expose
+    @SerializedName("result")
     public boolean result;
 
-    @a_2
-    @c_2(a = "payment_result")
+    @Expose
+    @SerializedName("payment_result")
     public String paymentResult;
 
-    @a_2
-    @c_2(a = "transaction_id")
+    @Expose
+    @SerializedName("transaction_id")
     public String transactionId;
 }

@@ -1,16 +1,16 @@
 package ir.telteno.driver.payment;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
-import com.google.a.o;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 public class WalletResult {
-    @a_2
-    @c_2(a = "result")
+    @Expose
+    @SerializedName("result")
     public boolean result;
 
-    @a_2
-    @c_2(a = "wallet_data")
-    public o walletData;
+    @Expose
+    @SerializedName("wallet_data")
+    public JsonObject walletData;
 
 }

@@ -1,6 +1,6 @@
 package ir.telteno.driver.tracking;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,8 +46,8 @@ public class TravelInfoLoader {
             queryMap.put("taxi_id", loginInfo.getDriverId());
             queryMap.put("token", loginInfo.getToken());
             client.request("gettravelupdateinfo", apiService.getTravelInfo(queryMap)
-                    .a(AndroidSchedulers.mainThread()).b(Schedulers.a())
-                    .c(new ResponseCallback<TravelResult>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribeWith(new ResponseCallback<TravelResult>() {
                         @Override
                         public void onNext(TravelResult value) {
                             handleResult(value);
@@ -57,7 +57,7 @@ public class TravelInfoLoader {
                             // A false result drops the payload silently; only errors reaching
                             // onError are logged.
                             if (result.getResult()) {
-                                o data = result.getTravelData();
+                                JsonObject data = result.getTravelData();
                                 log.log(data);
                             }
                         }
@@ -87,8 +87,8 @@ public class TravelInfoLoader {
             queryMap.put("taxi_id", loginInfo.getDriverId());
             queryMap.put("token", loginInfo.getToken());
             client.request("getnewtravelinfo", apiService.haveNewTravel(queryMap)
-                    .a(AndroidSchedulers.mainThread()).b(Schedulers.a())
-                    .c(new ResponseCallback<TravelResult>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribeWith(new ResponseCallback<TravelResult>() {
                         @Override
                         public void onNext(TravelResult value) {
                             handleResult(value);
@@ -96,7 +96,7 @@ public class TravelInfoLoader {
 
                         public void handleResult(TravelResult result) {
                             if (result.getResult()) {
-                                o data = result.getTravelData();
+                                JsonObject data = result.getTravelData();
                                 log.log(data);
                             }
                         }

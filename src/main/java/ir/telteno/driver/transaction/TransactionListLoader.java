@@ -41,9 +41,9 @@ public class TransactionListLoader {
         queryMap.put("per_page", perPage);
         queryMap.put("token", fragment.loginInfo.getToken());
         client.request("transaction_list_req", fragment.apiService.getTransactions(queryMap)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .c(new ResponseCallback<TransactionListResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ResponseCallback<TransactionListResponse>() {
                     @Override
                     public void onNext(TransactionListResponse result) {
                         handleResponse(result);

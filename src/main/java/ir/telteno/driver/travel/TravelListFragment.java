@@ -102,9 +102,9 @@ public class TravelListFragment extends BaseFragment {
         queryMap.put("per_page", "10");
         queryMap.put("token", loginInfo.getToken());
         client.request("travel_list_req", component.getApiService().getTravelsList(queryMap)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .c(new ResponseCallback<TravelListResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ResponseCallback<TravelListResponse>() {
                     @Override
                     public void onNext(TravelListResponse response) {
                         loaded();

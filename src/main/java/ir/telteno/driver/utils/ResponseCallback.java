@@ -1,32 +1,20 @@
 package ir.telteno.driver.utils;
 
 /**
- * Subscriber of an API call. Callers override either the observer's own methods (a_, a, g_) or
- * onNext, onError and onComplete, which those forward to.
+ * Subscriber of an API call. Callers override the ones of onNext, onError and onComplete that
+ * they need.
  */
 public abstract class ResponseCallback<T> extends ObservableCallback<T> {
 
     @Override
-    public void a_(T value) {
-        onNext(value);
-    }
-
-    @Override
-    public void a(Throwable e) {
-        onError(e);
-    }
-
-    @Override
-    public void g_() {
-        onComplete();
-    }
-
     public void onNext(T value) {
     }
 
+    @Override
     public void onError(Throwable e) {
     }
 
+    @Override
     public void onComplete() {
     }
 }

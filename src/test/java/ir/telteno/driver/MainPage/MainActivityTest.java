@@ -60,8 +60,12 @@ public class MainActivityTest extends AppTest {
     public void showsTheDriverCreditAndIncomeFromTheServer() throws Exception {
         MainActivity activity = open();
         await(() -> "Reza Ahmadi".contentEquals(activity.ab_center_txt.getText()) && count("/img/d1.png") == 1);
-        await(() -> activity.avatarImage.getDrawable() != null
-                && shadowOf(activity.avatarImage.getDrawable()).getCreatedFromResId() != R.drawable.grey_circle);
+        // Picasso hands decoded images to the screen in batches, after a delay on its own clock
+        await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return activity.avatarImage.getDrawable() != null
+                && shadowOf(activity.avatarImage.getDrawable()).getCreatedFromResId() != R.drawable.grey_circle;
+        });
         assertEquals("25,000", activity.map_setting_credit_txt.getText().toString());
         assertEquals("7,000", activity.map_setting_income_txt.getText().toString());
         assertTrue(sent("/taxi/appopen/").contains("taxi_id=d1"));

@@ -10,6 +10,8 @@ import ir.telteno.driver.utils.RequestManager;
 import ir.telteno.driver.utils.ResponseCallback;
 
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends the password change request and reports through a Logger. It calls log() with no arguments
@@ -37,9 +39,9 @@ public class ChangePassPresenter {
         // the same key depends on RequestManager.
         requestManager.add("change_pass_info",
                 api.changePassword(params)
-                        .a(b.b.a.b.a_2.a())
-                        .b(b.b.g.a_2.a())
-                        .c(new ResponseCallback() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribeWith(new ResponseCallback() {
                             @Override
                             public void onNext(Object o) {
                                 // The response is cast to ResultFlag, so any other type throws

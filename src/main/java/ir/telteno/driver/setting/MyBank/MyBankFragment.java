@@ -164,23 +164,23 @@ public class MyBankFragment extends BaseFragment {
                         JsonObject taxi_data = result.getAsJsonObject("taxi_data");
                         JsonObject support_data = result.getAsJsonObject("support_data");
 
-                        String username = taxi_data.a("username").b();
-                        String email = taxi_data.a("email").b();
-                        String driver_avatar = taxi_data.a("driver_avatar").b();
+                        String username = taxi_data.get("username").getAsString();
+                        String email = taxi_data.get("email").getAsString();
+                        String driver_avatar = taxi_data.get("driver_avatar").getAsString();
                         // The avatar loads only for a non-empty path. The URL is serverUrl + "/" +
                         // path, so "x/y.png" becomes serverUrl + "/x/y.png".
                         if (!driver_avatar.equals("") && ei_avatar_uploader_layout_img != null) {
-                            picasso.load(teltenoPartnerApplication.serverUrl + "/" + driver_avatar).a(R.drawable.grey_circle).into(ei_avatar_uploader_layout_img);
+                            picasso.load(teltenoPartnerApplication.serverUrl + "/" + driver_avatar).placeholder(R.drawable.grey_circle).into(ei_avatar_uploader_layout_img);
                         }
-                        String driver_name = taxi_data.a("driver_name").b();
-                        String driver_phone_number = taxi_data.a("driver_phone_number").b();
-                        String driver_invite_code = taxi_data.a("driver_invite_code").b();
-                        String passenger_invite_code = taxi_data.a("passenger_invite_code").b();
-                        String driver_support = support_data.a("driver_support").b();
-                        String account_name = taxi_data.a("account_name").b();
-                        String account_number = taxi_data.a("account_number").b();
-                        String sheba_number = taxi_data.a("sheba_number").b();
-                        int credit = taxi_data.a("credit").e();
+                        String driver_name = taxi_data.get("driver_name").getAsString();
+                        String driver_phone_number = taxi_data.get("driver_phone_number").getAsString();
+                        String driver_invite_code = taxi_data.get("driver_invite_code").getAsString();
+                        String passenger_invite_code = taxi_data.get("passenger_invite_code").getAsString();
+                        String driver_support = support_data.get("driver_support").getAsString();
+                        String account_name = taxi_data.get("account_name").getAsString();
+                        String account_number = taxi_data.get("account_number").getAsString();
+                        String sheba_number = taxi_data.get("sheba_number").getAsString();
+                        int credit = taxi_data.get("credit").getAsInt();
 
                         if (userInfo != null) {
                             userInfo.setCredit(credit);

@@ -44,9 +44,9 @@ public class MyBankRepository {
         loginMap.put("token", driverInfo.getToken());
         // This tag must match the one MyBankFragment.onDestroyView cancels.
         executor.add("get_user_info", api.appOpen(loginMap)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .c(new ResponseCallback() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ResponseCallback() {
                     @Override
                     public void onNext(Object result) {
                         PaymentResponses.ResultPayload resultFlag = (PaymentResponses.ResultPayload) result;
@@ -83,9 +83,9 @@ public class MyBankRepository {
      */
     public void changeAccountInfo(Map<String, String> new_data, final Logger logger) {
         executor.add("change_account_info", api.updateAccountInfo(new_data)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .c(new ResponseCallback() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ResponseCallback() {
                     @Override
                     public void onNext(Object result) {
                         PaymentResponses.ResultFlag resultFlag = (PaymentResponses.ResultFlag) result;
