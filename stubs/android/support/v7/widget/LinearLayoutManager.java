@@ -1,4 +1,4 @@
-// Stand-in for the support LinearLayoutManager; the RecyclerView stand-in lays its rows out vertically, whatever b(int) sets.
+// Stand-in for the support LinearLayoutManager; the RecyclerView stand-in lays its rows out vertically, whatever setOrientation(int) sets.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -9,6 +9,6 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
     }
 }

@@ -40,7 +40,7 @@ public class RecyclerView extends ListView {
         setAdapter(bridge);
     }
 
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         if (bridge != null) {
             bridge.notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class RecyclerView extends ListView {
         public abstract int getItemCount();
 
         // Data changed.
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (bridge != null) {
                 bridge.notifyDataSetChanged();
             }

@@ -2,10 +2,10 @@ package ir.telteno.driver.Drawer;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
-import android.support.v7.app.c_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,13 +26,13 @@ import ir.telteno.driver.utils.BoldTextView;
  * Hosts one screen, chosen by the "replaced_fragment" intent extra. It closes itself when
  * DriverEventHub.closeDrawer() is called.
  */
-public class DrawerActivity extends c_2 implements DriverEventHub.CloseListener {
+public class DrawerActivity extends AppCompatActivity implements DriverEventHub.CloseListener {
 
     BoldTextView titleView;
     String replacedFragment;
     ImageView backButton;
     RelativeLayout editProfileButton;
-    private h currentFragment;
+    private Fragment currentFragment;
     /**
      * Back presses are forwarded to the top fragment only when its back-stack tag is listed here.
      * A fragment added with addToBack must have its tag in this array, or Back does nothing while
@@ -108,26 +108,26 @@ public class DrawerActivity extends c_2 implements DriverEventHub.CloseListener 
      * The fragments opened from onCreate are not put on the back stack, so Back from them closes
      * the activity. ChangePassFragment is opened with addToBack true.
      */
-    public void showFragment(h fragment, String tag, boolean addToBack, Bundle extra) {
+    public void showFragment(Fragment fragment, String tag, boolean addToBack, Bundle extra) {
         currentFragment = fragment;
 
         if (extra != null) {
-            fragment.g(extra);
+            fragment.setArguments(extra);
         }
 
-        p ft = f().a();
-        ft.a(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right,
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right,
                 R.anim.exit_to_left);
 
         if (tag.equalsIgnoreCase("travel_info")) {
-            ft.a(R.id.content_frame, fragment, tag);
+            ft.add(R.id.content_frame, fragment, tag);
         } else {
-            ft.b(R.id.content_frame, fragment, tag);
+            ft.replace(R.id.content_frame, fragment, tag);
         }
         if (addToBack) {
-            ft.a(tag);
+            ft.addToBackStack(tag);
         }
-        ft.b();
+        ft.commit();
 
     }
 
@@ -153,12 +153,12 @@ public class DrawerActivity extends c_2 implements DriverEventHub.CloseListener 
 
         // With an empty back stack, Back falls through to the default handling, which finishes the
         // activity.
-        if (f().d() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
-        } else if (f().d() > 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             int i;
             for (i = 0; i < fragmentTags.length; i++) {
-                if (f().b(f().d() - 1).f().equals(fragmentTags[i])) {
+                if (getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName().equals(fragmentTags[i])) {
                     ((BaseFragment) getTopFragment()).onBackPressed();
                 }
             }
@@ -183,10 +183,10 @@ public class DrawerActivity extends c_2 implements DriverEventHub.CloseListener 
      * Looks up the fragment by the tag of the newest back-stack entry. It is only called while the
      * stack is non-empty.
      */
-    private h getTopFragment() {
-        m fragmentManager = f();
-        return fragmentManager.a(
-                fragmentManager.b(f().d() - 1).f());
+    private Fragment getTopFragment() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        return fragmentManager.findFragmentByTag(
+                fragmentManager.getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
     }
 
     /**

@@ -23,7 +23,7 @@ import ir.telteno.driver.utils.CustomeEditText;
 /**
  * Login screen. The session and presenter fields are filled by LoginComponent.inject.
  */
-public class LoginActivity extends android.support.v7.app.c_2 {
+public class LoginActivity extends android.support.v7.app.AppCompatActivity {
 
     @BindView(R.id.rl_edt_phone_number)
     CustomeEditText username_txt;

@@ -50,7 +50,7 @@ import ir.telteno.driver.utils.socket.SocketCallback;
  * current travel from offer to invoice. Travel steps: 0 free, 2 going to the passenger, 3 arrived,
  * 4 travelling, 5 invoice confirmed (ends the travel).
  */
-public class MainActivity extends android.support.v7.app.c_2 implements DriverEventHub.ResultListener,
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements DriverEventHub.ResultListener,
         DriverEventHub.ProgressListener, DriverEventHub.ServiceCallbacks {
 
     @BindView(R.id.ab_logout_icon)

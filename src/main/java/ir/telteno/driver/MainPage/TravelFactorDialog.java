@@ -89,14 +89,14 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnDism
 
         /* Find Factor Popup Views */
         loadingBar = ((ProgressBar) findViewById(R.id.travel_factor_update_loading));
-        // Below API 21 the drawable goes through android.support.v4.b.a.a_2 and is set back. From
+        // Below API 21 the drawable goes through android.support.v4.graphics.drawable.DrawableCompat and is set back. From
         // 21 on, an SRC_IN filter with secondaryColor is applied directly.
         if (Build.VERSION.SDK_INT < 21) {
-            Drawable drawable = android.support.v4.b.a.a_2.f(loadingBar.getIndeterminateDrawable());
-            android.support.v4.b.a.a_2.a(drawable, android.support.v4.a.a_2.c(activity, R.color.secondaryColor));
-            loadingBar.setIndeterminateDrawable(android.support.v4.b.a.a_2.g(drawable));
+            Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(loadingBar.getIndeterminateDrawable());
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, android.support.v4.content.ContextCompat.getColor(activity, R.color.secondaryColor));
+            loadingBar.setIndeterminateDrawable(android.support.v4.graphics.drawable.DrawableCompat.unwrap(drawable));
         } else {
-            loadingBar.getIndeterminateDrawable().setColorFilter(android.support.v4.a.a_2.c(activity, R.color.secondaryColor), android.graphics.PorterDuff.Mode.SRC_IN);
+            loadingBar.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(activity, R.color.secondaryColor), android.graphics.PorterDuff.Mode.SRC_IN);
         }
         popupLoading = (RadialProgressView) findViewById(R.id.travel_factor_popup_loading);
         popupOkText = ((BoldTextView) findViewById(R.id.travel_factor_popup_ok_btn_txt));

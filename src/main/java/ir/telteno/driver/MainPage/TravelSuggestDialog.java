@@ -129,26 +129,26 @@ public class TravelSuggestDialog extends Dialog implements DialogInterface.OnDis
         switch (type) {
             case 1:
                 if (isEnabled) {
-                    twoWayText.setTextColor(android.support.v4.a.a_2.c(activity, R.color.textDark));
+                    twoWayText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.textDark));
                     twoWayImage.setImageResource(R.drawable.ic_return_active);
                     twoWayText.setText("دو طرفه");
                 } else {
                     twoWayText.setText("یک طرفه");
                     twoWayImage.setImageResource(R.drawable.ic_return);
-                    twoWayText.setTextColor(android.support.v4.a.a_2.c(activity, R.color.textLight));
+                    twoWayText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.textLight));
                 }
                 break;
             case 2:
                 if (isEnabled) {
                     stopTimeImage.setImageResource(R.drawable.ic_wait_active);
-                    stopTimeText.setTextColor(android.support.v4.a.a_2.c(activity, R.color.textDark));
+                    stopTimeText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.textDark));
                     // When enabled, time is displayed exactly as passed in. When disabled, a fixed
                     // label replaces it.
                     stopTimeText.setText(time);
 
                 } else {
                     stopTimeImage.setImageResource(R.drawable.ic_wait_deactive);
-                    stopTimeText.setTextColor(android.support.v4.a.a_2.c(activity, R.color.textLight));
+                    stopTimeText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.textLight));
                     stopTimeText.setText("بدون توقف");
                 }
                 break;

@@ -925,7 +925,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     public void restartService() {
         try {
             if (teltenoPartnerApplication.getInstance().getLoginManager().getIsOnline() == 1) {
-                android.support.v4.a.a_2.a(teltenoPartnerApplication.getInstance(), new Intent(teltenoPartnerApplication.getInstance(), BackgroundLocationService.class));
+                android.support.v4.content.ContextCompat.startForegroundService(teltenoPartnerApplication.getInstance(), new Intent(teltenoPartnerApplication.getInstance(), BackgroundLocationService.class));
             } else {
                 startService(new Intent(teltenoPartnerApplication.getInstance(), BackgroundLocationService.class));
             }
@@ -967,17 +967,17 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
                 mBuilder
                         = new NotificationCompat.Builder(this, "ir.telteno.driver.notification.public.ANDROID")
-                        .a(R.mipmap.ic_launcher)
+                        .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(icon)
-                        .a((CharSequence) "رهپو")
-                        .b(true)
-                        .b("شما در رهپو فعال هستید")
-                        .setStyle(new NotificationCompat.c_2()
-                                .a("برنامه در حال اجراست"))
-                        .d(2);
-                mBuilder.a(pendingIntent);
+                        .setContentTitle((CharSequence) "رهپو")
+                        .setOngoing(true)
+                        .setContentText("شما در رهپو فعال هستید")
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText("برنامه در حال اجراست"))
+                        .setPriority(2);
+                mBuilder.setContentIntent(pendingIntent);
                 //Starting foreground service
-                this.startForeground(2, mBuilder.a());
+                this.startForeground(2, mBuilder.build());
 
             } catch (Exception ignored) {
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 
-import com.onesignal.af;
+import com.onesignal.OneSignal;
 
 import ir.telteno.driver.DriverEventHub;
 import ir.telteno.driver.Login.LoginManager;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Application subclass that keeps process-wide driver state in static fields and owns the one
  * socket connection. Its listeners decide how a ride is resumed after each connect.
  */
-public class teltenoPartnerApplication extends android.support.f.b_2 {
+public class teltenoPartnerApplication extends android.support.multidex.MultiDexApplication {
     public static final String TAG = teltenoPartnerApplication.class.getSimpleName();
     private static teltenoPartnerApplication instance;
     private static Context appContext;
@@ -81,13 +81,13 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
 
     /**
      * Starts BackgroundLocationService. When getIsOnline() returns 1 the start goes through
-     * android.support.v4.a.a_2.a, otherwise through plain startService. Any exception is dropped,
+     * android.support.v4.content.ContextCompat.startForegroundService, otherwise through plain startService. Any exception is dropped,
      * so callers never see a failed start. Needs loginManager to be assigned already.
      */
     public void startLocationService() {
         try {
             if (getLoginManager().getIsOnline() == 1) {
-                android.support.v4.a.a_2.a(this, new Intent(this, BackgroundLocationService.class));
+                android.support.v4.content.ContextCompat.startForegroundService(this, new Intent(this, BackgroundLocationService.class));
             } else {
                 startService(new Intent(this, BackgroundLocationService.class));
             }
@@ -99,20 +99,20 @@ public class teltenoPartnerApplication extends android.support.f.b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        b.a.a.a.c_2.a(this, new com.a.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         /**
          * Hockey App
          */
-        net.hockeyapp.android.b_2.a(this);
+        net.hockeyapp.android.CrashManager.register(this);
 
         /**
          * Enable external Notifications
          */
 
-        af.a(this)
-                .a(af.h.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
         /** Dagger component */
 
         appComponent = DaggerApplicationComponent.builder()

@@ -3,7 +3,7 @@ package ir.telteno.driver.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import ir.telteno.driver.Map.BackgroundLocationService;
 import ir.telteno.driver.application.teltenoPartnerApplication;
@@ -24,10 +24,10 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
     public void startLocationService(Context context) {
         try {
-            // Only an online flag of exactly 1 takes the a_2.a path. Any other value uses a plain
+            // Only an online flag of exactly 1 takes the ContextCompat.startForegroundService path. Any other value uses a plain
             // startService call.
             if (teltenoPartnerApplication.getInstance().getLoginManager().getIsOnline() == 1) {
-                a_2.a(context, new Intent(context, BackgroundLocationService.class));
+                ContextCompat.startForegroundService(context, new Intent(context, BackgroundLocationService.class));
             } else {
                 context.startService(new Intent(context, BackgroundLocationService.class));
             }

@@ -3,7 +3,7 @@ package ir.telteno.driver.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import ir.telteno.driver.Map.BackgroundLocationService;
 import ir.telteno.driver.application.teltenoPartnerApplication;
@@ -21,10 +21,10 @@ public class RestartServiceReceiver extends BroadcastReceiver {
 
     public void startLocationService(Context context){
         try {
-            // Same branch as the boot receiver: an online flag of 1 uses a_2.a, and anything else
+            // Same branch as the boot receiver: an online flag of 1 uses ContextCompat.startForegroundService, and anything else
             // uses startService.
             if (teltenoPartnerApplication.getInstance().getLoginManager().getIsOnline() == 1) {
-                a_2.a(context, new Intent(context, BackgroundLocationService.class));
+                ContextCompat.startForegroundService(context, new Intent(context, BackgroundLocationService.class));
             } else {
                 context.startService(new Intent(context, BackgroundLocationService.class));
             }

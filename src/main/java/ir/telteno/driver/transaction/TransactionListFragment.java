@@ -117,7 +117,7 @@ public class TransactionListFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getDrawerActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Page "1" clears the shared item list before loading.
         adapter = new TransactionAdapter(this, "1");
@@ -194,7 +194,7 @@ public class TransactionListFragment extends BaseFragment {
     public void onPageLoaded() {
         if (getDrawerActivity() != null && isAttached()) {
             if (pageNumber == 1) {
-                recyclerView.a(new SpacingItemDecoration(10));
+                recyclerView.addItemDecoration(new SpacingItemDecoration(10));
             }
             pageNumber++;
             isLoading = false;
@@ -219,7 +219,7 @@ public class TransactionListFragment extends BaseFragment {
         super.onPause();
         // Any exception here is ignored so that pausing never fails.
         try {
-            getDrawerActivity().f().b();
+            getDrawerActivity().getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             // ignored
         }

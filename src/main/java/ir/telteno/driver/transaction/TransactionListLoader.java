@@ -59,7 +59,7 @@ public class TransactionListLoader {
                         for (TransactionListResponse.TransactionItem current : transactions) {
                             adapter.addItem(current);
                         }
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         // Runs even when addItem dropped every row for a detached fragment; the
                         // fragment checks attachment itself.
                         fragment.onPageLoaded();

@@ -54,7 +54,7 @@ public class TravelListFragment extends BaseFragment {
         emptyText.setText("سفری وجود ندارد");
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.transactiont_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TravelAdapter();
         recyclerView.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class TravelListFragment extends BaseFragment {
                             }
                         } else {
                             items.addAll(response.travels);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             pageNumber++;
                             swipeRefresh.setEnabled(true);
                         }

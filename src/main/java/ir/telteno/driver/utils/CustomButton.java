@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * Follows the same font rule as BoldTextView. Only the two-argument constructor reads the bold
  * flag, from BoldTextView's styleable.
  */
-public class CustomButton extends android.support.v7.widget.i {
+public class CustomButton extends android.support.v7.widget.AppCompatButton {
 
     public CustomButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

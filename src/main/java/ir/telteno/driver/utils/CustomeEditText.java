@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * Unlike BoldTextView, both attribute-taking constructors read the bold flag. Only the
  * context-only constructor is fixed to the light font.
  */
-public class CustomeEditText extends android.support.v7.widget.n {
+public class CustomeEditText extends android.support.v7.widget.AppCompatEditText {
 
     public CustomeEditText(Context context) {
         super(context);

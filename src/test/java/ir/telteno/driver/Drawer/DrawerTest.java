@@ -173,8 +173,8 @@ public class DrawerTest extends AppTest {
     public void changePasswordChecksSendsAndGoesBack() throws Exception {
         DrawerActivity activity = open("my_bank");
         activity.findViewById(R.id.ab_edit_profile_btn).performClick();
-        await(() -> activity.f().d() == 1);
-        assertEquals("change_pass", activity.f().b(0).f());
+        await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        assertEquals("change_pass", activity.getSupportFragmentManager().getBackStackEntryAt(0).getName());
         View confirm = activity.findViewById(R.id.change_pass_confirm_btn);
         confirm.performClick();
         assertEquals("لطفا رمز عبور را وارد کنید", message());
@@ -194,9 +194,9 @@ public class DrawerTest extends AppTest {
         assertTrue(body, body.contains("password=abcde") && body.contains("re_password=abcde") && body.contains("taxi_id=d1"));
 
         activity.onBackPressed();
-        await(() -> activity.f().d() == 0);
+        await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
         assertFalse(activity.isFinishing());
-        assertNull(activity.f().a("change_pass"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("change_pass"));
     }
 
     @Test

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Password change screen. DaggerChangePassComponent sets presenter and loginData in a(Activity),
- * and ButterKnife binds the view fields in d(Bundle).
+ * Password change screen. DaggerChangePassComponent sets presenter and loginData in onAttach(Activity),
+ * and ButterKnife binds the view fields in onActivityCreated(Bundle).
  */
 public class ChangePassFragment extends BaseFragment {
     View rootView;
@@ -46,24 +46,24 @@ public class ChangePassFragment extends BaseFragment {
     ProgressHelper progressDialog = new ProgressHelper();
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be a DrawerActivity, or this cast throws ClassCastException.
         drawerActivity = (DrawerActivity) activity;
-        // Injection happens here, so presenter and loginData stay null until a(Activity) has run.
+        // Injection happens here, so presenter and loginData stay null until onAttach(Activity) has run.
         DaggerChangePassComponent.builder().module(new ChangePassModule(this)).appComponent(teltenoPartnerApplication.getFromActivity(activity).appComponent).build().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.change_pass_layout, container, false);
         return rootView;
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Depends on d(Bundle) having assigned unbinder. Unbinding also sets the four bound view
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Depends on onActivityCreated(Bundle) having assigned unbinder. Unbinding also sets the four bound view
         // fields back to null.
         unbinder.unbind();
     }
@@ -103,9 +103,9 @@ public class ChangePassFragment extends BaseFragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d( savedInstanceState);
-        // Binds the views inside rootView, so a(LayoutInflater, ViewGroup, Bundle) must already
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated( savedInstanceState);
+        // Binds the views inside rootView, so onCreateView(LayoutInflater, ViewGroup, Bundle) must already
         // have inflated it.
         unbinder = ButterKnife.bind(this, rootView);
         change_pass_confirm_btn.setOnClickListener(new View.OnClickListener() {
@@ -127,36 +127,36 @@ public class ChangePassFragment extends BaseFragment {
                         teltenoPartnerApplication.getInstance().showMessage("\u0644\u0637\u0641\u0627 \u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f", drawerActivity);
                     }
                 } else {
-                    teltenoPartnerApplication.getInstance().showMessage(m().getString(R.string.err_internet_no_connection), drawerActivity);
+                    teltenoPartnerApplication.getInstance().showMessage(getResources().getString(R.string.err_internet_no_connection), drawerActivity);
                 }
             }
         });
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         getDrawerActivity().updateTitle("\u062a\u063a\u06cc\u06cc\u0631 \u0631\u0645\u0632 \u0639\u0628\u0648\u0631");
         getDrawerActivity().findViewById(R.id.ab_edit_profile_btn).setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPause() {
+        super.onPause();
         try {
             // Any exception thrown by this call is caught and discarded.
-            getDrawerActivity().f().b();
+            getDrawerActivity().getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
         }
     }
 
     // falls back to the hosting activity when the attached one is not stored
     public DrawerActivity getDrawerActivity() {
-        // drawerActivity is assigned only in a(Activity). Before that, the result of l() is cast,
+        // drawerActivity is assigned only in onAttach(Activity). Before that, the result of getActivity() is cast,
         // which throws ClassCastException if it is not a DrawerActivity.
         if (drawerActivity != null)
             return drawerActivity;
         else
-            return (DrawerActivity) l();
+            return (DrawerActivity) getActivity();
     }
 }

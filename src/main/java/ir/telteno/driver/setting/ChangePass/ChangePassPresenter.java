@@ -49,11 +49,11 @@ public class ChangePassPresenter {
 
                             public void handleResult(PaymentResponses.ResultFlag response) {
                                 // A false result reports the err_server string, read through
-                                // fragment.m().
+                                // fragment.getResources().
                                 if (response.getResult()) {
                                     logger.log();
                                 } else {
-                                    logger.log(fragment.m().getString(R.string.err_server));
+                                    logger.log(fragment.getResources().getString(R.string.err_server));
                                 }
                             }
 

@@ -218,7 +218,7 @@ public class MyBankFragment extends BaseFragment {
             });
         } else {
             showNetworkLayout();
-            teltenoPartnerApplication.getInstance().showMessage(m().getString(R.string.err_internet_no_connection), getDrawerActivity());
+            teltenoPartnerApplication.getInstance().showMessage(getResources().getString(R.string.err_internet_no_connection), getDrawerActivity());
         }
     }
 
@@ -321,7 +321,7 @@ public class MyBankFragment extends BaseFragment {
                         teltenoPartnerApplication.getInstance().showMessage("نام نمی تواند خالی باشد", activity);
                     }
                 } else {
-                    teltenoPartnerApplication.getInstance().showMessage(m().getString(R.string.err_internet_no_connection), activity);
+                    teltenoPartnerApplication.getInstance().showMessage(getResources().getString(R.string.err_internet_no_connection), activity);
 
                 }
             }
@@ -331,10 +331,10 @@ public class MyBankFragment extends BaseFragment {
 
 
     /**
-     * After onDestroy sets activity to null, this falls back to l(), cast to DrawerActivity.
+     * After onDestroy sets activity to null, this falls back to getActivity(), cast to DrawerActivity.
      */
     public DrawerActivity getDrawerActivity() {
-        return activity != null ? (DrawerActivity) activity : (DrawerActivity) l();
+        return activity != null ? (DrawerActivity) activity : (DrawerActivity) getActivity();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class MyBankFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         try {
-            getDrawerActivity().f().b();
+            getDrawerActivity().getSupportFragmentManager().executePendingTransactions();
         } catch (Exception ignored) {
         }
     }

@@ -98,7 +98,7 @@ public class MyBankRepository {
                             // array. The fragment's success handler does not read data.
                             logger.log();
                         } else {
-                            logger.log(fragment.m().getString(R.string.err_server));
+                            logger.log(fragment.getResources().getString(R.string.err_server));
                         }
                     }
 
