@@ -1,4 +1,5 @@
-// Stand-in for ButterKnife's internal Utils: finds a required view by id and casts it, or throws naming the field.
+// Stand-in for ButterKnife's internal Utils (ButterKnife is served only as an AAR, which Maven keeps off the compile
+// class path): finds a required view by id and casts it, or throws naming the field.
 package butterknife.internal;
 
 import android.content.res.Resources;
@@ -8,7 +9,7 @@ public final class Utils {
     private Utils() {
     }
 
-    public static <T> T a(View source, int id, String who, Class<T> cls) {
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
         return castView(findRequiredView(source, id, who), id, who, cls);
     }
 

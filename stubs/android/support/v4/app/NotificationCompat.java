@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class NotificationCompat {
+    public static final int PRIORITY_MAX = 2;
+
 
     public static class Builder {
         private final Notification.Builder builder;

@@ -52,8 +52,8 @@ public class DrawerActivity extends AppCompatActivity implements DriverEventHub.
 
         setContentView(R.layout.drawer_fragment_layout);
 
-        backButton = (ImageView) findViewById(R.id.ab_drawer_icon);
-        titleView = (BoldTextView) findViewById(R.id.ab_title);
+        backButton = findViewById(R.id.ab_drawer_icon);
+        titleView = findViewById(R.id.ab_title);
 
         backButton.setImageResource(R.drawable.ic_back);
 
@@ -64,7 +64,7 @@ public class DrawerActivity extends AppCompatActivity implements DriverEventHub.
             }
         });
 
-        editProfileButton = (RelativeLayout) findViewById(R.id.ab_edit_profile_btn);
+        editProfileButton = findViewById(R.id.ab_edit_profile_btn);
         editProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,7 +74,7 @@ public class DrawerActivity extends AppCompatActivity implements DriverEventHub.
 
         replacedFragment = getIntent().getStringExtra("replaced_fragment");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

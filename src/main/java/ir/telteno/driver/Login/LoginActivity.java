@@ -74,11 +74,11 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity {
                 dialog.setContentView(R.layout.question_travel_dialog);
                 dialog.setCancelable(false);
 
-                TextView text = (TextView) dialog.findViewById(R.id.qtd_message_txt);
-                RelativeLayout yesBtn = (RelativeLayout) dialog.findViewById(R.id.qtd_ok);
-                RelativeLayout noBtn = (RelativeLayout) dialog.findViewById(R.id.qtd_cancel);
-                BoldTextView yesBtnTxt = (BoldTextView) dialog.findViewById(R.id.qtd_ok_txt);
-                BoldTextView noBtnTxt = (BoldTextView) dialog.findViewById(R.id.qtd_cancel_txt);
+                TextView text = dialog.findViewById(R.id.qtd_message_txt);
+                RelativeLayout yesBtn = dialog.findViewById(R.id.qtd_ok);
+                RelativeLayout noBtn = dialog.findViewById(R.id.qtd_cancel);
+                BoldTextView yesBtnTxt = dialog.findViewById(R.id.qtd_ok_txt);
+                BoldTextView noBtnTxt = dialog.findViewById(R.id.qtd_cancel_txt);
                 // Only the confirm button is offered.
                 noBtn.setVisibility(View.GONE);
 

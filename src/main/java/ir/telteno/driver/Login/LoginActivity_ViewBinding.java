@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ir.telteno.driver.R;
 import ir.telteno.driver.utils.CustomeEditText;
@@ -14,9 +15,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
         this.target = target;
 
-        target.username_txt = butterknife.a.b_2.a(source, R.id.rl_edt_phone_number, "field 'username_txt'", CustomeEditText.class);
-        target.password_txt = butterknife.a.b_2.a(source, R.id.rl_edt_shaba, "field 'password_txt'", CustomeEditText.class);
-        target.login_btn = butterknife.a.b_2.a(source, R.id.rl_btn_register, "field 'login_btn'", FrameLayout.class);
+        target.username_txt = Utils.findRequiredViewAsType(source, R.id.rl_edt_phone_number, "field 'username_txt'", CustomeEditText.class);
+        target.password_txt = Utils.findRequiredViewAsType(source, R.id.rl_edt_shaba, "field 'password_txt'", CustomeEditText.class);
+        target.login_btn = Utils.findRequiredViewAsType(source, R.id.rl_btn_register, "field 'login_btn'", FrameLayout.class);
     }
 
     @Override

@@ -8,7 +8,6 @@ import ir.telteno.driver.api.TaxiApi;
 import ir.telteno.driver.application.teltenoPartnerApplication;
 import ir.telteno.driver.payment.PaymentResponses;
 import ir.telteno.driver.utils.Components.LoadingDialog;
-import ir.telteno.driver.utils.ObservableCallback;
 import ir.telteno.driver.utils.ProgressHelper;
 import ir.telteno.driver.utils.RequestManager;
 import ir.telteno.driver.utils.ResponseCallback;
@@ -60,7 +59,7 @@ public class LoginPresenter {
             params.put("password", pass);
 
             requestTracker.addRequest("login_req",
-                    (ObservableCallback) apiService.login(params)
+                    apiService.login(params)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribeWith(new ResponseCallback<PaymentResponses.ResultPayload>() {

@@ -48,7 +48,7 @@ public class MainPageController {
     private LoadingDialog progressDialog;
 
     /**
-     * Connection and session come from the caller, but the socket client comes from the
+     * Connection and session come from the params, but the socket client comes from the
      * application singleton. The presenter gets that same socket client.
      */
     public MainPageController(MainActivity mainActivity, ir.telteno.driver.api.TaxiApi apiService, ir.telteno.driver.Login.LoginManager session) {
@@ -79,10 +79,10 @@ public class MainPageController {
      * all.
      */
     public void fetchUserInfo(final Logger logger) {
-        Map<String, String> caller = new HashMap();
-        caller.put("taxi_id", session.getDriverId());
-        caller.put("token", session.getToken());
-        requestHelper.add("get_user_info", apiService.appOpen(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
+        Map<String, String> params = new HashMap();
+        params.put("taxi_id", session.getDriverId());
+        params.put("token", session.getToken());
+        requestHelper.add("get_user_info", apiService.appOpen(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
 
             @Override
             public void onNext(ResultPayload payload) {
@@ -113,11 +113,11 @@ public class MainPageController {
      * unchanged.
      */
     public void fetchDriverInfo() {
-        HashMap<String, String> caller = new HashMap();
-        caller.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
-        caller.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
+        HashMap<String, String> params = new HashMap();
+        params.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+        params.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
 
-        requestHelper.add("getDriverInfo", apiService.getTaxiInfo(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
+        requestHelper.add("getDriverInfo", apiService.getTaxiInfo(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
 
             @Override
             public void onNext(ResultPayload payload) {
@@ -157,12 +157,12 @@ public class MainPageController {
      * "20000" for each.
      */
     public void requestFirstPayment(final PaymentDialog dialog, int first) {
-        Map<String, String> caller = new HashMap();
-        caller.put("taxi_id", session.getDriverId());
-        caller.put("token", session.getToken());
-        caller.put("amount", "" + first);
-        caller.put("description", "" + first);
-        requestHelper.add("first_payment_request", apiService.requestPayment(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<PaymentResult>() {
+        Map<String, String> params = new HashMap();
+        params.put("taxi_id", session.getDriverId());
+        params.put("token", session.getToken());
+        params.put("amount", "" + first);
+        params.put("description", "" + first);
+        requestHelper.add("first_payment_request", apiService.requestPayment(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<PaymentResult>() {
 
             @Override
             public void onNext(PaymentResult payload) {
@@ -196,11 +196,11 @@ public class MainPageController {
      * data1 is sent unchanged as transaction_id.
      */
     public void verifyCustomerPayment(String data1) {
-        Map<String, String> caller = new HashMap();
-        caller.put("taxi_id", session.getDriverId());
-        caller.put("token", session.getToken());
-        caller.put("transaction_id", data1);
-        requestHelper.add("customer_paymentverification", apiService.verifyPayment(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<WalletResult>() {
+        Map<String, String> params = new HashMap();
+        params.put("taxi_id", session.getDriverId());
+        params.put("token", session.getToken());
+        params.put("transaction_id", data1);
+        requestHelper.add("customer_paymentverification", apiService.verifyPayment(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<WalletResult>() {
 
             @Override
             public void onNext(WalletResult payload) {
@@ -235,15 +235,15 @@ public class MainPageController {
      * handle results the same way.
      */
     public void setTaxiActive(boolean startProgress, boolean status, final Logger logger) {
-        HashMap<String, String> caller = new HashMap();
-        caller.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
-        caller.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
+        HashMap<String, String> params = new HashMap();
+        params.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+        params.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
         if(startProgress){
            progressDialog.show();
         }
         if (status) {
 
-            requestHelper.add("settaxiactive", apiService.setOnline(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ir.telteno.driver.payment.PaymentResponses.ResultFlag>() {
+            requestHelper.add("settaxiactive", apiService.setOnline(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ir.telteno.driver.payment.PaymentResponses.ResultFlag>() {
 
                 @Override
                 public void onNext(ir.telteno.driver.payment.PaymentResponses.ResultFlag payload) {
@@ -279,7 +279,7 @@ public class MainPageController {
                 }
             }));
         } else {
-            requestHelper.add("settaxiunactive", apiService.setOffline(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ir.telteno.driver.payment.PaymentResponses.ResultFlag>() {
+            requestHelper.add("settaxiunactive", apiService.setOffline(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ir.telteno.driver.payment.PaymentResponses.ResultFlag>() {
 
                 @Override
                 public void onNext(ir.telteno.driver.payment.PaymentResponses.ResultFlag payload) {
@@ -320,16 +320,16 @@ public class MainPageController {
     public void checkUpdate() {
         int var = 0;
         if (teltenoPartnerApplication.getInstance().getStorage().isConnected()) {
-            HashMap<String, String> caller = new HashMap();
+            HashMap<String, String> params = new HashMap();
             try {
                 // If the package lookup fails, var stays 0, so "0" is sent as current_version.
                 var = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            caller.put("current_version", String.valueOf(var));
-            caller.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
-            requestHelper.add("update_checker", apiService.checkDriverUpdate(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
+            params.put("current_version", String.valueOf(var));
+            params.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
+            requestHelper.add("update_checker", apiService.checkDriverUpdate(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultPayload>() {
 
                 @Override
                 public void onNext(ResultPayload payload) {
@@ -396,11 +396,11 @@ public class MainPageController {
      */
     public void fetchTravelUpdateInfo(final Logger logger) {
         if (teltenoPartnerApplication.getInstance().getStorage().isConnected()) {
-            HashMap<String, String> caller = new HashMap();
-            caller.put("travel_id", session.getTravelId());
-            caller.put("taxi_id", session.getDriverId());
-            caller.put("token", session.getToken());
-            requestHelper.add("gettravelupdateinfo", apiService.getTravelInfo(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<TravelResult>() {
+            HashMap<String, String> params = new HashMap();
+            params.put("travel_id", session.getTravelId());
+            params.put("taxi_id", session.getDriverId());
+            params.put("token", session.getToken());
+            requestHelper.add("gettravelupdateinfo", apiService.getTravelInfo(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<TravelResult>() {
 
                 @Override
                 public void onNext(TravelResult payload) {
@@ -433,15 +433,15 @@ public class MainPageController {
 
     /**
      * The server data is converted to org.json so formatFactor can read it. A false result or a
-     * JSONException leaves the caller's logger uncalled.
+     * JSONException leaves the params's logger uncalled.
      */
     public void fetchFactor(final Logger logger) {
         if (teltenoPartnerApplication.getInstance().getStorage().isConnected()) {
-            HashMap<String, String> caller = new HashMap();
-            caller.put("travel_id", session.getTravelId());
-            caller.put("taxi_id", session.getDriverId());
-            caller.put("token", session.getToken());
-            requestHelper.add("getfactor", apiService.getTravelFactor(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<TravelResult>() {
+            HashMap<String, String> params = new HashMap();
+            params.put("travel_id", session.getTravelId());
+            params.put("taxi_id", session.getDriverId());
+            params.put("token", session.getToken());
+            requestHelper.add("getfactor", apiService.getTravelFactor(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<TravelResult>() {
 
                 @Override
                 public void onNext(TravelResult payload) {
@@ -455,7 +455,7 @@ public class MainPageController {
                             formatFactor(new JSONObject(obj.toString()), new Logger() {
 
                                 // Single-string messages are dropped here. Only the varargs output
-                                // of formatFactor reaches the caller's logger.
+                                // of formatFactor reaches the params's logger.
                                 @Override
                                 public void log(String message) {
 
@@ -566,12 +566,12 @@ public class MainPageController {
      */
     public void logout() {
         if (teltenoPartnerApplication.getInstance().getStorage().isConnected()) {
-            Map<String, String> caller = new HashMap();
-            caller.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
-            caller.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
+            Map<String, String> params = new HashMap();
+            params.put("taxi_id", teltenoPartnerApplication.getInstance().getLoginManager().getDriverId());
+            params.put("token", teltenoPartnerApplication.getInstance().getLoginManager().getToken());
             loader.create(mainActivity, true);
             loader.show();
-            requestHelper.add("logout", apiService.logout(caller).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultFlag>() {
+            requestHelper.add("logout", apiService.logout(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(new ResponseCallback<ResultFlag>() {
 
                 @Override
                 public void onNext(ResultFlag payload) {

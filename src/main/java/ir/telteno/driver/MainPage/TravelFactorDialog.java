@@ -88,26 +88,26 @@ public class TravelFactorDialog extends Dialog implements DialogInterface.OnDism
         progressDialog = new LoadingDialog(activity).setCancellable(true);
 
         /* Find Factor Popup Views */
-        loadingBar = ((ProgressBar) findViewById(R.id.travel_factor_update_loading));
-        // Below API 21 the drawable goes through android.support.v4.graphics.drawable.DrawableCompat and is set back. From
+        loadingBar = findViewById(R.id.travel_factor_update_loading);
+        // Below API 21 the drawable goes through DrawableCompat and is set back. From
         // 21 on, an SRC_IN filter with secondaryColor is applied directly.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(loadingBar.getIndeterminateDrawable());
             android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, android.support.v4.content.ContextCompat.getColor(activity, R.color.secondaryColor));
             loadingBar.setIndeterminateDrawable(android.support.v4.graphics.drawable.DrawableCompat.unwrap(drawable));
         } else {
             loadingBar.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(activity, R.color.secondaryColor), android.graphics.PorterDuff.Mode.SRC_IN);
         }
-        popupLoading = (RadialProgressView) findViewById(R.id.travel_factor_popup_loading);
-        popupOkText = ((BoldTextView) findViewById(R.id.travel_factor_popup_ok_btn_txt));
-        updateButton = ((RelativeLayout) findViewById(R.id.travel_factor_update_btn));
-        messageOne = ((BoldTextView) findViewById(R.id.travel_factor_message_one));
-        backButton = ((AppCompatImageView) findViewById(R.id.travel_factor_back_btn));
-        messageTwo = ((BoldTextView) findViewById(R.id.travel_factor_message_two));
-        commissionText = ((RialTextView) findViewById(R.id.travel_factor_layout_commission_amount_txt));
-        incomeText = ((BoldTextView) findViewById(R.id.travel_factor_layout_income_txt));
-        costText = ((BoldTextView) findViewById(R.id.travel_factor_layout_cost_txt));
-        okButton = ((FrameLayout) findViewById(R.id.travel_factor_ok_btn));
+        popupLoading = findViewById(R.id.travel_factor_popup_loading);
+        popupOkText = findViewById(R.id.travel_factor_popup_ok_btn_txt);
+        updateButton = findViewById(R.id.travel_factor_update_btn);
+        messageOne = findViewById(R.id.travel_factor_message_one);
+        backButton = findViewById(R.id.travel_factor_back_btn);
+        messageTwo = findViewById(R.id.travel_factor_message_two);
+        commissionText = findViewById(R.id.travel_factor_layout_commission_amount_txt);
+        incomeText = findViewById(R.id.travel_factor_layout_income_txt);
+        costText = findViewById(R.id.travel_factor_layout_cost_txt);
+        okButton = findViewById(R.id.travel_factor_ok_btn);
 
         messageOne.setText(messageOneText);
         messageTwo.setText(messageTwoText);

@@ -974,7 +974,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         .setContentText("شما در رهپو فعال هستید")
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText("برنامه در حال اجراست"))
-                        .setPriority(2);
+                        .setPriority(NotificationCompat.PRIORITY_MAX);
                 mBuilder.setContentIntent(pendingIntent);
                 //Starting foreground service
                 this.startForeground(2, mBuilder.build());

@@ -6,14 +6,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies TaxiApi by passing the retrofitProvider's value to NetworkModule2.provideTaxiApi. The
+ * Supplies TaxiApi by passing the retrofitProvider's value to RetrofitModule.provideTaxiApi. The
  * provider is read again on every provide().
  */
 public final class ApiServiceFactory implements Factory<TaxiApi> {
-    private final NetworkModule2 module;
+    private final RetrofitModule module;
     private final Provider<retrofit2.Retrofit> retrofitProvider;
 
-    public ApiServiceFactory(NetworkModule2 module, Provider<retrofit2.Retrofit> retrofitProvider) {
+    public ApiServiceFactory(RetrofitModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -22,15 +22,15 @@ public final class ApiServiceFactory implements Factory<TaxiApi> {
         return proxyProvide(module, retrofitProvider);
     }
 
-    public static TaxiApi proxyProvide(NetworkModule2 module, Provider<retrofit2.Retrofit> retrofitProvider) {
+    public static TaxiApi proxyProvide(RetrofitModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
         return proxyProvideChecked(module, retrofitProvider.get());
     }
 
-    public static ApiServiceFactory create(NetworkModule2 module, Provider<retrofit2.Retrofit> retrofitProvider) {
+    public static ApiServiceFactory create(RetrofitModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
         return new ApiServiceFactory(module, retrofitProvider);
     }
 
-    public static TaxiApi proxyProvideChecked(NetworkModule2 module, retrofit2.Retrofit retrofit) {
+    public static TaxiApi proxyProvideChecked(RetrofitModule module, retrofit2.Retrofit retrofit) {
         return Preconditions.checkNotNull(module.provideTaxiApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 

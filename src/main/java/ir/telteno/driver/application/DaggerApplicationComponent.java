@@ -73,17 +73,17 @@ public final class DaggerApplicationComponent implements AppComponent {
                 cacheProvider));
 
     this.downloaderProvider =
-        DoubleCheck.provider(PicassoDownloaderFactory.create(builder.apiModule, okHttpClientProvider));
+        DoubleCheck.provider(PicassoDownloaderFactory.create(builder.picassoModule, okHttpClientProvider));
 
     this.picassoProvider =
-        DoubleCheck.provider(PicassoFactory.create(builder.apiModule, contextProvider, downloaderProvider));
+        DoubleCheck.provider(PicassoFactory.create(builder.picassoModule, contextProvider, downloaderProvider));
 
-    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.gsonModule));
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.retrofitModule));
 
     this.retrofitProvider =
-        DoubleCheck.provider(RetrofitFactory.create(builder.gsonModule, okHttpClientProvider, gsonProvider));
+        DoubleCheck.provider(RetrofitFactory.create(builder.retrofitModule, okHttpClientProvider, gsonProvider));
 
-    this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.gsonModule, retrofitProvider));
+    this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.retrofitModule, retrofitProvider));
 
     this.loginManagerProvider =
         DoubleCheck.provider(LoginManagerFactory.create(builder.networkModule, contextProvider));
@@ -114,9 +114,9 @@ public final class DaggerApplicationComponent implements AppComponent {
 
     private NetworkModule networkModule;
 
-    private PicassoModule apiModule;
+    private PicassoModule picassoModule;
 
-    private NetworkModule2 gsonModule;
+    private RetrofitModule retrofitModule;
 
     private Builder() {}
 
@@ -132,11 +132,11 @@ public final class DaggerApplicationComponent implements AppComponent {
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
-      if (apiModule == null) {
-        this.apiModule = new PicassoModule();
+      if (picassoModule == null) {
+        this.picassoModule = new PicassoModule();
       }
-      if (gsonModule == null) {
-        this.gsonModule = new NetworkModule2();
+      if (retrofitModule == null) {
+        this.retrofitModule = new RetrofitModule();
       }
       return new DaggerApplicationComponent(this);
     }

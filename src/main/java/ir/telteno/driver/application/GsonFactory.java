@@ -4,20 +4,20 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Hands out the value of NetworkModule2.provideGson through get(); keeps only the module and no
+ * Hands out the value of RetrofitModule.provideGson through get(); keeps only the module and no
  * value of its own.
  */
 public final class GsonFactory implements Factory<com.google.gson.Gson> {
-  private final NetworkModule2 module;
+  private final RetrofitModule module;
 
   @Override
   public com.google.gson.Gson get() {
     // Each call asks the module again, so whether the same instance comes back is up to
-    // NetworkModule2.
+    // RetrofitModule.
     return getGson();
   }
 
-  public GsonFactory(NetworkModule2 module) {
+  public GsonFactory(RetrofitModule module) {
     this.module = module;
   }
 
@@ -25,15 +25,15 @@ public final class GsonFactory implements Factory<com.google.gson.Gson> {
     return provideGson(module);
   }
 
-  public static com.google.gson.Gson provideGson(NetworkModule2 instance) {
+  public static com.google.gson.Gson provideGson(RetrofitModule instance) {
     return provideGsonChecked(instance);
   }
 
-  public static GsonFactory create(NetworkModule2 module) {
+  public static GsonFactory create(RetrofitModule module) {
     return new GsonFactory(module);
   }
 
-  public static com.google.gson.Gson provideGsonChecked(NetworkModule2 instance) {
+  public static com.google.gson.Gson provideGsonChecked(RetrofitModule instance) {
     return Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

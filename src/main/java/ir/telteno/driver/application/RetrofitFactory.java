@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the retrofit2.Retrofit from NetworkModule2.provideRetrofit, holding the module and two providers rather
+ * Builds the retrofit2.Retrofit from RetrofitModule.provideRetrofit, holding the module and two providers rather
  * than a ready client and gson.
  */
 public final class RetrofitFactory implements Factory<retrofit2.Retrofit> {
-  private final NetworkModule2 module;
+  private final RetrofitModule module;
 
   private final Provider<OkHttpClient> okHttpClient;
 
@@ -21,7 +21,7 @@ public final class RetrofitFactory implements Factory<retrofit2.Retrofit> {
     return getRetrofit();
   }
 
-  public RetrofitFactory(NetworkModule2 module, Provider<OkHttpClient> okHttpClient, Provider<com.google.gson.Gson> gson) {
+  public RetrofitFactory(RetrofitModule module, Provider<OkHttpClient> okHttpClient, Provider<com.google.gson.Gson> gson) {
     this.module = module;
     this.okHttpClient = okHttpClient;
     this.gson = gson;
@@ -31,19 +31,19 @@ public final class RetrofitFactory implements Factory<retrofit2.Retrofit> {
     return provideRetrofit(module, okHttpClient, gson);
   }
 
-  public static retrofit2.Retrofit provideRetrofit(NetworkModule2 instance, Provider<OkHttpClient> okHttpClient,
+  public static retrofit2.Retrofit provideRetrofit(RetrofitModule instance, Provider<OkHttpClient> okHttpClient,
       Provider<com.google.gson.Gson> gson) {
     // Both providers are read through get() on every call, not at construction, so each build gets
     // whatever they give at that moment.
     return provideRetrofitChecked(instance, okHttpClient.get(), gson.get());
   }
 
-  public static RetrofitFactory create(NetworkModule2 module, Provider<OkHttpClient> okHttpClient,
+  public static RetrofitFactory create(RetrofitModule module, Provider<OkHttpClient> okHttpClient,
       Provider<com.google.gson.Gson> gson) {
     return new RetrofitFactory(module, okHttpClient, gson);
   }
 
-  public static retrofit2.Retrofit provideRetrofitChecked(NetworkModule2 instance, OkHttpClient okHttpClient,
+  public static retrofit2.Retrofit provideRetrofitChecked(RetrofitModule instance, OkHttpClient okHttpClient,
       com.google.gson.Gson gson) {
     return Preconditions.checkNotNull(instance.provideRetrofit(okHttpClient, gson), "Cannot return null from a non-@Nullable @Provides method");
   }

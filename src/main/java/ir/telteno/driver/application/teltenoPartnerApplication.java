@@ -60,7 +60,7 @@ public class teltenoPartnerApplication extends android.support.multidex.MultiDex
 
     /**
      * This one address is used for the socket created in onCreate and as the base URL in
-     * NetworkModule2.provideRetrofit, so changing it moves both.
+     * RetrofitModule.provideRetrofit, so changing it moves both.
      */
     static public String serverUrl = "https://203.0.113.10:443";
 
@@ -81,7 +81,7 @@ public class teltenoPartnerApplication extends android.support.multidex.MultiDex
 
     /**
      * Starts BackgroundLocationService. When getIsOnline() returns 1 the start goes through
-     * android.support.v4.content.ContextCompat.startForegroundService, otherwise through plain startService. Any exception is dropped,
+     * ContextCompat.startForegroundService, otherwise through plain startService. Any exception is dropped,
      * so callers never see a failed start. Needs loginManager to be assigned already.
      */
     public void startLocationService() {

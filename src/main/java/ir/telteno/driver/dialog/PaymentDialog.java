@@ -86,10 +86,10 @@ public class PaymentDialog extends Dialog {
         this.setContentView(R.layout.payment_dialog);
 
         this.inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        cashText = (RialTextView)findViewById(R.id.pd_cash_txt);
-        closeButton = (RelativeLayout)findViewById(R.id.pd_close_btn);
-        okButton = (RelativeLayout)findViewById(R.id.pd_ok_btn);
-        costInput = (EditText)findViewById(R.id.pd_cost_input);
+        cashText = findViewById(R.id.pd_cash_txt);
+        closeButton = findViewById(R.id.pd_close_btn);
+        okButton = findViewById(R.id.pd_ok_btn);
+        costInput = findViewById(R.id.pd_cost_input);
         if(useInitialCost){
             costInput.setText(cashText.formatNumber(String.valueOf(pm)));
         }

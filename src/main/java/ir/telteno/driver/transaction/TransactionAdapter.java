@@ -106,10 +106,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         TransactionViewHolder(View view) {
             super(view);
-            dateText = (BoldTextView) view.findViewById(R.id.row_transaction_date);
-            walletText = (RialTextView) view.findViewById(R.id.row_transaction_wallet_description);
-            descriptionText = (RialTextView) view.findViewById(R.id.row_transaction_description);
-            creditImage = (AppCompatImageView) view.findViewById(R.id.row_transaction_credit_image);
+            dateText = view.findViewById(R.id.row_transaction_date);
+            walletText = view.findViewById(R.id.row_transaction_wallet_description);
+            descriptionText = view.findViewById(R.id.row_transaction_description);
+            creditImage = view.findViewById(R.id.row_transaction_credit_image);
         }
     }
 }

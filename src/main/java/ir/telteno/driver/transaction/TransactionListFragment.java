@@ -81,9 +81,9 @@ public class TransactionListFragment extends BaseFragment {
     private void bindViews() {
         // Resetting here means a recreated view starts again from page 1.
         pageNumber = 1;//first page
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.home_rotateloading);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.transactiont_recycler);
-        emptyText = (TextView) rootView.findViewById(R.id.transactions_empty);
+        loadingIndicator = rootView.findViewById(R.id.home_rotateloading);
+        recyclerView = rootView.findViewById(R.id.transactiont_recycler);
+        emptyText = rootView.findViewById(R.id.transactions_empty);
         recyclerView.setHasFixedSize(true);
     }
 
@@ -91,7 +91,7 @@ public class TransactionListFragment extends BaseFragment {
     }
 
     private void setupNetworkView() {
-        networkLayout = (LinearLayout) rootView.findViewById(R.id.relative_network);
+        networkLayout = rootView.findViewById(R.id.relative_network);
         // The list loads only when connected. Otherwise the network view is shown, and clicking it
         // repeats the same check.
         if (teltenoPartnerApplication.getInstance().getStorage().isConnected()) {
@@ -126,7 +126,7 @@ public class TransactionListFragment extends BaseFragment {
 
 
     private void setupSwipeRefresh() {
-        swipeRefresh = (SwipeRefreshLayoutBottom) rootView.findViewById(R.id.ft_swipe_bottom_transaction);
+        swipeRefresh = rootView.findViewById(R.id.ft_swipe_bottom_transaction);
         // Stays disabled until items or a failure arrive, so no next-page request can start before
         // the first page.
         swipeRefresh.setEnabled(false);

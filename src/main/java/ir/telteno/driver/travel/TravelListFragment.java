@@ -48,12 +48,12 @@ public class TravelListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.transaction_list_layout, container, false);
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.home_rotateloading);
-        networkLayout = (LinearLayout) rootView.findViewById(R.id.relative_network);
-        swipeRefresh = (SwipeRefreshLayoutBottom) rootView.findViewById(R.id.ft_swipe_bottom_transaction);
-        emptyText = (TextView) rootView.findViewById(R.id.transactions_empty);
+        loadingIndicator = rootView.findViewById(R.id.home_rotateloading);
+        networkLayout = rootView.findViewById(R.id.relative_network);
+        swipeRefresh = rootView.findViewById(R.id.ft_swipe_bottom_transaction);
+        emptyText = rootView.findViewById(R.id.transactions_empty);
         emptyText.setText("سفری وجود ندارد");
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.transactiont_recycler);
+        RecyclerView recyclerView = rootView.findViewById(R.id.transactiont_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -176,9 +176,9 @@ public class TravelListFragment extends BaseFragment {
 
             TravelViewHolder(View view) {
                 super(view);
-                dateText = (BoldTextView) view.findViewById(R.id.row_travel_date);
-                addressText = (BoldTextView) view.findViewById(R.id.row_travel_address);
-                costText = (BoldTextView) view.findViewById(R.id.row_travel_cost);
+                dateText = view.findViewById(R.id.row_travel_date);
+                addressText = view.findViewById(R.id.row_travel_address);
+                costText = view.findViewById(R.id.row_travel_cost);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import ir.telteno.driver.R;
 import ir.telteno.driver.utils.CustomeEditText;
@@ -19,10 +20,10 @@ public class ChangePassFragment_ViewBinding implements Unbinder {
     public ChangePassFragment_ViewBinding(ChangePassFragment target, View source) {
         this.target = target;
 
-        target.change_pass_pass_input = butterknife.a.b_2.a(source, R.id.change_pass_pass_input, "field 'change_pass_pass_input'", CustomeEditText.class);
-        target.change_pass_repeat_pass_input = butterknife.a.b_2.a(source, R.id.change_pass_repeat_pass_input, "field 'change_pass_repeat_pass_input'", CustomeEditText.class);
-        target.change_pass_confirm_btn = butterknife.a.b_2.a(source, R.id.change_pass_confirm_btn, "field 'change_pass_confirm_btn'", FrameLayout.class);
-        target.content_layout = butterknife.a.b_2.a(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
+        target.change_pass_pass_input = Utils.findRequiredViewAsType(source, R.id.change_pass_pass_input, "field 'change_pass_pass_input'", CustomeEditText.class);
+        target.change_pass_repeat_pass_input = Utils.findRequiredViewAsType(source, R.id.change_pass_repeat_pass_input, "field 'change_pass_repeat_pass_input'", CustomeEditText.class);
+        target.change_pass_confirm_btn = Utils.findRequiredViewAsType(source, R.id.change_pass_confirm_btn, "field 'change_pass_confirm_btn'", FrameLayout.class);
+        target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
     }
 
     @Override

@@ -19,14 +19,14 @@ public class MyBankFragment_ViewBinding implements Unbinder {
   public MyBankFragment_ViewBinding(MyBankFragment target, View source) {
     this.target = target;
 
-    target.my_bank_shaba_number_input = Utils.a(source, R.id.my_bank_shaba_number_input, "field 'my_bank_shaba_number_input'", CustomeEditText.class);
-    target.my_bank_driver_name = Utils.a(source, R.id.my_bank_driver_name, "field 'my_bank_driver_name'", CustomeEditText.class);
-    target.ei_avatar_uploader_layout_img = Utils.a(source, R.id.ei_avatar_uploader_layout_img, "field 'ei_avatar_uploader_layout_img'", AppCompatImageView.class);
-    target.my_bank_cart_number_input = Utils.a(source, R.id.my_bank_cart_number_input, "field 'my_bank_cart_number_input'", CustomeEditText.class);
-    target.my_bank_confirm_btn = Utils.a(source, R.id.my_bank_confirm_btn, "field 'my_bank_confirm_btn'", FrameLayout.class);
-    target.content_layout = Utils.a(source, R.id.content_layout, "field 'content_layout'", FrameLayout.class);
-    target.relative_network = Utils.a(source, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
-    target.progressDialog = Utils.a(source, R.id.ei_loding, "field 'progressDialog'", AVLoadingIndicatorView.class);
+    target.my_bank_shaba_number_input = Utils.findRequiredViewAsType(source, R.id.my_bank_shaba_number_input, "field 'my_bank_shaba_number_input'", CustomeEditText.class);
+    target.my_bank_driver_name = Utils.findRequiredViewAsType(source, R.id.my_bank_driver_name, "field 'my_bank_driver_name'", CustomeEditText.class);
+    target.ei_avatar_uploader_layout_img = Utils.findRequiredViewAsType(source, R.id.ei_avatar_uploader_layout_img, "field 'ei_avatar_uploader_layout_img'", AppCompatImageView.class);
+    target.my_bank_cart_number_input = Utils.findRequiredViewAsType(source, R.id.my_bank_cart_number_input, "field 'my_bank_cart_number_input'", CustomeEditText.class);
+    target.my_bank_confirm_btn = Utils.findRequiredViewAsType(source, R.id.my_bank_confirm_btn, "field 'my_bank_confirm_btn'", FrameLayout.class);
+    target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", FrameLayout.class);
+    target.relative_network = Utils.findRequiredViewAsType(source, R.id.relative_network, "field 'relative_network'", LinearLayout.class);
+    target.progressDialog = Utils.findRequiredViewAsType(source, R.id.ei_loding, "field 'progressDialog'", AVLoadingIndicatorView.class);
   }
 
   @Override

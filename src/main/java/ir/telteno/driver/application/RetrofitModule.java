@@ -5,7 +5,7 @@ import ir.telteno.driver.api.TravelTypeAdapter;
 
 import okhttp3.OkHttpClient;
 
-public  class NetworkModule2{
+public  class RetrofitModule{
     public TaxiApi provideTaxiApi(retrofit2.Retrofit retrofit) {
         return retrofit.create(TaxiApi.class);
     }
