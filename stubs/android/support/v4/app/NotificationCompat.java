@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 public class NotificationCompat {
     public static final int PRIORITY_MAX = 2;
 
-
     public static class Builder {
         private final Notification.Builder builder;
 
