@@ -1,10 +1,10 @@
-// Stand-in for Play services' ConnectionResult: the SUCCESS code; a() (has resolution) is always false here.
+// Stand-in for Play services' ConnectionResult: the SUCCESS code; hasResolution() is always false here.
 package com.google.android.gms.common;
 
 public class ConnectionResult {
     public static final int SUCCESS = 0;
 
-    public boolean a() {
+    public boolean hasResolution() {
         return false;
     }
 }

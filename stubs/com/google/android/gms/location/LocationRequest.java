@@ -1,7 +1,9 @@
-// Stand-in for Play services' LocationRequest: a(int) priority, a(long) interval, b(long) fastest interval.
+// Stand-in for Play services' LocationRequest: setPriority, setInterval and setFastestInterval.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
     private long interval = 3600000L;
     private long fastestInterval = -1L;
 
@@ -13,16 +15,16 @@ public final class LocationRequest {
     }
 
     // Fixes always come from the GPS provider, whatever the priority.
-    public LocationRequest a(int priority) {
+    public LocationRequest setPriority(int priority) {
         return this;
     }
 
-    public LocationRequest a(long millis) {
+    public LocationRequest setInterval(long millis) {
         this.interval = millis;
         return this;
     }
 
-    public LocationRequest b(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         this.fastestInterval = millis;
         return this;
     }

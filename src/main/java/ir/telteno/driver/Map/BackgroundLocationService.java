@@ -364,9 +364,9 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         // Starting false lets the first onStartCommand trigger a connect.
         locationRequesting = false;
         locationRequest = LocationRequest.create();
-        locationRequest.a(100);
-        locationRequest.a(6000L);
-        locationRequest.b(6000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(6000L);
+        locationRequest.setFastestInterval(6000L);
         // Play services are checked only once, here. onDestroy tears down the client only when
         // this was true.
         playServicesAvailable = isPlayServicesAvailable();
@@ -387,8 +387,8 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
     protected synchronized void buildApiClient() {
         apiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
 
@@ -428,11 +428,11 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                 ensureApiClient();
                 // locationRequesting is set before connect() and is cleared again only in
                 // onConnectionSuspended, onConnectionFailed and onDestroy.
-                if (!apiClient.b() || (!apiClient.c() && !locationRequesting)) {
+                if (!apiClient.isConnected() || (!apiClient.isConnecting() && !locationRequesting)) {
                     locationRequesting = true;
                     apiClient.connect();
                 }
-                if (apiClient.b() && locationRequesting) {
+                if (apiClient.isConnected() && locationRequesting) {
                     // Updates are removed and then requested again, so locationRequest is applied
                     // from scratch instead of being stacked.
                     removeLocationUpdates();
@@ -443,7 +443,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
             }
 
 
-            if (playServicesAvailable && !apiClient.b() && locationRequesting) {
+            if (playServicesAvailable && !apiClient.isConnected() && locationRequesting) {
             }
         } catch (Exception ignored) {
 
@@ -751,8 +751,8 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         try {
             if (playServicesAvailable) {
                 if (apiClient != null) {
-                    apiClient.a((GoogleApiClient.ConnectionCallbacks) this);
-                    apiClient.b(this);
+                    apiClient.unregisterConnectionCallbacks(this);
+                    apiClient.unregisterConnectionFailedListener(this);
                     apiClient.disconnect();
                     apiClient = null;
                 }
@@ -799,7 +799,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     protected void removeLocationUpdates() {
         try {
             if (apiClient != null) {
-                if (apiClient.b()) {
+                if (apiClient.isConnected()) {
                     LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
                 }
             }
@@ -812,7 +812,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         try {
             if (apiClient != null) {
                 if (locationRequest != null) {
-                    if (apiClient.b()) {
+                    if (apiClient.isConnected()) {
                         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
                     }
                 }
@@ -830,8 +830,8 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     public void onConnectionSuspended(int i) {
         locationRequesting = false;
         if (apiClient != null) {
-            apiClient.a((GoogleApiClient.ConnectionCallbacks) this);
-            apiClient.b(this);
+            apiClient.unregisterConnectionCallbacks(this);
+            apiClient.unregisterConnectionFailedListener(this);
             apiClient.disconnect();
         }
         apiClient = null;
@@ -840,7 +840,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         locationRequesting = false;
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
         }
     }
 

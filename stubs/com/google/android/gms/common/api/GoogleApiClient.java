@@ -1,5 +1,5 @@
 // Stand-in for Play services' GoogleApiClient: connect() reports onConnected on the main looper; it holds
-// the platform LocationManager listeners that FusedLocationApi registers. b() connected, c() connecting.
+// the platform LocationManager listeners that FusedLocationApi registers. isConnected(), isConnecting().
 // It never fails to connect, so connection-failed listeners are not kept.
 package com.google.android.gms.common.api;
 
@@ -60,19 +60,19 @@ public class GoogleApiClient {
         updates.clear();
     }
 
-    public boolean b() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public boolean c() {
+    public boolean isConnecting() {
         return connecting;
     }
 
-    public void a(ConnectionCallbacks listener) {
+    public void unregisterConnectionCallbacks(ConnectionCallbacks listener) {
         callbacks.remove(listener);
     }
 
-    public void b(OnConnectionFailedListener listener) {
+    public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
     }
 
     public void requestLocationUpdates(LocationRequest request, final LocationListener listener) {
