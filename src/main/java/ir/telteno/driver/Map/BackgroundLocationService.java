@@ -969,7 +969,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
                         = new NotificationCompat.Builder(this, "ir.telteno.driver.notification.public.ANDROID")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(icon)
-                        .setContentTitle((CharSequence) "رهپو")
+                        .setContentTitle("رهپو")
                         .setOngoing(true)
                         .setContentText("شما در رهپو فعال هستید")
                         .setStyle(new NotificationCompat.BigTextStyle()
