@@ -1,10 +1,12 @@
 package ir.telteno.driver.utils;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Subscriber of an API call. Callers override the ones of onNext, onError and onComplete that
  * they need.
  */
-public abstract class ResponseCallback<T> extends ObservableCallback<T> {
+public abstract class ResponseCallback<T> extends DisposableObserver<T> {
 
     @Override
     public void onNext(T value) {
